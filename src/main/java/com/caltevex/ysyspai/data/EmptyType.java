@@ -1,0 +1,6 @@
+package com.caltevex.ysyspai.data;
+
+/**
+ * 空类型
+ */
+public class EmptyType {}

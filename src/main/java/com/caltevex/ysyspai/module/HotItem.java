@@ -1,0 +1,4 @@
+package com.caltevex.ysyspai.module;
+
+public class HotItem  extends UserWorkEntity{
+}

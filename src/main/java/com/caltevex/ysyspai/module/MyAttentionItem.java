@@ -1,0 +1,4 @@
+package com.caltevex.ysyspai.module;
+
+public class MyAttentionItem extends UserInfo {
+}
