@@ -149,7 +149,7 @@ public class FindActivity extends BaseActivity {
             // Layout position can differ from the adapter position while a data change is pending,
             // so a tap during a refresh may pick a neighbouring item.
             UserWorkEntity item = mDatas.get(getLayoutPosition());
-            Intent intent = WorkDetailActivity.newIntent(context, item.id);
+            Intent intent = WorkDetailActivity.newIntent(context, Integer.valueOf(item.id));
             startActivity(intent);
         }
     }

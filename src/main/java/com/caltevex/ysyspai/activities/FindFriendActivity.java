@@ -181,7 +181,7 @@ public class FindFriendActivity extends BaseActivity {
                                 if (resultData.getCode() >= 0) {
                                     holder.buttonGuanzhu.setImageLevel(1);
                                     holder.buttonGuanzhu.setTag(1);
-                                    AppContext.instance().cacheAttentionUser(Arrays.asList(item.id));
+                                    AppContext.instance().cacheAttentionUser(Arrays.asList(Integer.valueOf(item.id)));
                                 }
                             }, e -> {
                                 e.printStackTrace();
@@ -195,7 +195,7 @@ public class FindFriendActivity extends BaseActivity {
                                 if (resultData.getCode() >= 0) {
                                     holder.buttonGuanzhu.setImageLevel(0);
                                     holder.buttonGuanzhu.setTag(0);
-                                    AppContext.instance().removeExistAttentionUser(item.id);
+                                    AppContext.instance().removeExistAttentionUser(Integer.valueOf(item.id));
                                 }
                             }, e -> {
                                 e.printStackTrace();
@@ -207,7 +207,7 @@ public class FindFriendActivity extends BaseActivity {
         // Tag and image level: 1 when the user is already followed, 0 otherwise
         private void checkAttention(MyViewHolder holder, UserInfo item) {
             holder.buttonGuanzhu.setEnabled(false);
-            if (AppContext.instance().checkExistAttentionUser(item.id)) {
+            if (AppContext.instance().checkExistAttentionUser(Integer.valueOf(item.id))) {
                 holder.buttonGuanzhu.setTag(1);
                 holder.buttonGuanzhu.setImageLevel(1);
             } else {

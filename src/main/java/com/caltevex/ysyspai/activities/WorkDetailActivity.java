@@ -207,7 +207,7 @@ public class WorkDetailActivity extends VideoPlayBaseActivity  implements Platfo
 
     @OnClick(R.id.txt_share)
     public void share(View v){
-        mSharePopupMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mSharePopupMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

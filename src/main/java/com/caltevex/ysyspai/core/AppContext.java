@@ -139,7 +139,7 @@ public class AppContext {
     }
 
     private void appLogin() {
-        if (!isAppLogined()) {
+        if (isAppLogined()) {
             AppContext.instance().appAutoLogin(context, new ResultCallBack() {
                 @Override
                 public void onSuccess(Object o) {

@@ -183,7 +183,7 @@ public class MyattentionFragment extends MemberSpaceBaseFragment {
                                     holder.buttonGuanzhu.setTag(1);
                                     // Keeps the shared cache in step, so checkAttention shows the
                                     // same state when this row is bound again.
-                                    AppContext.instance().cacheAttentionUser(Arrays.asList(item.id));
+                                    AppContext.instance().cacheAttentionUser(Arrays.asList(Integer.valueOf(item.id)));
                                 }
                             }, (e) -> {
                                 e.printStackTrace();
@@ -198,7 +198,7 @@ public class MyattentionFragment extends MemberSpaceBaseFragment {
                                 if (resultData.getCode() >= 0) {
                                     holder.buttonGuanzhu.setImageLevel(0);
                                     holder.buttonGuanzhu.setTag(0);
-                                    AppContext.instance().removeExistAttentionUser(item.id);
+                                    AppContext.instance().removeExistAttentionUser(Integer.valueOf(item.id));
                                 }
                             }, (e) -> {
                                 e.printStackTrace();
@@ -216,7 +216,7 @@ public class MyattentionFragment extends MemberSpaceBaseFragment {
         // recycled holder does not keep the state of the previous item.
         private void checkAttention(MyViewHolder holder, MyAttentionItem item) {
             holder.buttonGuanzhu.setEnabled(false);
-            if (AppContext.instance().checkExistAttentionUser(item.id)) {
+            if (AppContext.instance().checkExistAttentionUser(Integer.valueOf(item.id))) {
                 holder.buttonGuanzhu.setTag(1);
                 holder.buttonGuanzhu.setImageLevel(1);
             } else {
@@ -248,7 +248,7 @@ public class MyattentionFragment extends MemberSpaceBaseFragment {
             // The layout position is mapped onto the current list, so this click depends on mDatas
             // being non-empty.
             MyAttentionItem item = mDatas.get(getLayoutPosition() % mDatas.size());
-            Intent intent = MemberSpaceActivity.newIntent(context, item.id);
+            Intent intent = MemberSpaceActivity.newIntent(context, Integer.valueOf(item.id));
             startActivity(intent);
         }
     }

@@ -230,7 +230,7 @@ public class MyfansFragment extends MemberSpaceBaseFragment {
                                                 if (resultData.getCode() >= 0) {
                                                     holder.buttonGuanzhu.setImageLevel(1);
                                                     holder.buttonGuanzhu.setTag(1);
-                                                    AppContext.instance().cacheAttentionUser(Arrays.asList(item.id));
+                                                    AppContext.instance().cacheAttentionUser(Arrays.asList(Integer.valueOf(item.id)));
                                                 }
                                             },
                                             (e) -> {
@@ -250,7 +250,7 @@ public class MyfansFragment extends MemberSpaceBaseFragment {
                                                 if (resultData.getCode() >= 0) {
                                                     holder.buttonGuanzhu.setImageLevel(0);
                                                     holder.buttonGuanzhu.setTag(0);
-                                                    AppContext.instance().removeExistAttentionUser(item.id);
+                                                    AppContext.instance().removeExistAttentionUser(Integer.valueOf(item.id));
                                                 }
                                             },
                                             (e) -> {
@@ -267,7 +267,7 @@ public class MyfansFragment extends MemberSpaceBaseFragment {
             // The button stays disabled while the tag and the image level are being changed
             // together.
             holder.buttonGuanzhu.setEnabled(false);
-            if (AppContext.instance().checkExistAttentionUser(item.id)) {
+            if (AppContext.instance().checkExistAttentionUser(Integer.valueOf(item.id))) {
                 holder.buttonGuanzhu.setTag(1);
                 holder.buttonGuanzhu.setImageLevel(1);
             } else {
@@ -307,7 +307,7 @@ public class MyfansFragment extends MemberSpaceBaseFragment {
             // getLayoutPosition is used here so the click maps to the row as it is currently laid
             // out.
             MyfansItem item = mDatas.get(getLayoutPosition() % mDatas.size());
-            Intent intent = MemberSpaceActivity.newIntent(context, item.id);
+            Intent intent = MemberSpaceActivity.newIntent(context, Integer.valueOf(item.id));
             startActivity(intent);
         }
     }

@@ -221,7 +221,7 @@ public class UserfansFragment extends MemberSpaceBaseFragment {
 
                                     // Keeps the local follow cache in step so a rebind shows the
                                     // followed state without another request.
-                                    AppContext.instance().cacheAttentionUser(Arrays.asList(item.id));
+                                    AppContext.instance().cacheAttentionUser(Arrays.asList(Integer.valueOf(item.id)));
                                 }
                             }, e -> {
                                 e.printStackTrace();
@@ -241,7 +241,7 @@ public class UserfansFragment extends MemberSpaceBaseFragment {
                                     holder.buttonGuanzhu.setImageLevel(0);
                                     holder.buttonGuanzhu.setTag(0);
 
-                                    AppContext.instance().removeExistAttentionUser(item.id);
+                                    AppContext.instance().removeExistAttentionUser(Integer.valueOf(item.id));
                                 }
                             }, e -> {
                                 e.printStackTrace();
@@ -255,7 +255,7 @@ public class UserfansFragment extends MemberSpaceBaseFragment {
         private void checkAttention(MyViewHolder holder, MyfansItem item) {
             // The button is disabled during the state update and enabled again afterwards.
             holder.buttonGuanzhu.setEnabled(false);
-            if (AppContext.instance().checkExistAttentionUser(item.id)) {
+            if (AppContext.instance().checkExistAttentionUser(Integer.valueOf(item.id))) {
                 holder.buttonGuanzhu.setTag(1);
                 holder.buttonGuanzhu.setImageLevel(1);
             }

@@ -1,0 +1,37 @@
+package com.caltevex.ysyspai.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+public abstract class BaseActivity extends FragmentActivity {
+    protected Context context;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+    }
+
+    // 绑定控件后再初始化界面
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ButterKnife.bind(this);
+        initViews();
+    }
+
+    protected abstract void initViews();
+
+    public void openActivity(Class<?> cls) {
+        startActivity(new Intent(this, cls));
+    }
+
+    public void back(View v) {
+        finish();
+    }
+}
