@@ -86,10 +86,6 @@ public class SlidingMenu extends FrameLayout {
         mOpenedListener = listener;
     }
 
-    public boolean isMenuShowing() {
-        return mOpen;
-    }
-
     public void toggle() {
         if (mOpen) showContent();
         else showMenu();
