@@ -233,6 +233,15 @@ public class ApiServer {
                 User u = findUser(uid);
                 return u == null ? fail(-1, "用户不存在") : ok(pub(u));
             }
+            case "/feed/addFeedback": {
+                // 菜单里的意见反馈不要求登录
+                Feedback f = new Feedback();
+                f.userid = me == null ? 0 : me.id;
+                f.feedcontent = str(b, "feedcontent");
+                f.created_at = now();
+                db.feedback.add(f);
+                return rows(1);
+            }
         }
         // 以下需要登录
         if (me == null) return fail(-1, "请先登录");
@@ -303,14 +312,6 @@ public class ApiServer {
                         && m.msgtype.equals(str(b, "msgtype"))).collect(Collectors.toList());
                 Collections.reverse(list);
                 return ok(list);
-            }
-            case "/feed/addFeedback": {
-                Feedback f = new Feedback();
-                f.userid = myId;
-                f.feedcontent = str(b, "feedcontent");
-                f.created_at = now();
-                db.feedback.add(f);
-                return rows(1);
             }
         }
         return fail(-1, "unknown api " + path);

@@ -70,6 +70,10 @@ public abstract class JobHarness {
         Field handlers = EBus.getBus().getClass().getDeclaredField("handlersByType");
         handlers.setAccessible(true);
         ((Map<?, ?>) handlers.get(EBus.getBus())).clear();
+        // ButterKnife lets clicks through again only when the looper runs; a test may end before it does.
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     /** Runs what is due on the main looper (ButterKnife's clicks are let through again there). */

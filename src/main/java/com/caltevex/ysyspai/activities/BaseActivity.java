@@ -17,11 +17,16 @@ public abstract class BaseActivity extends FragmentActivity {
         context = this;
     }
 
-    // 绑定控件后再初始化界面
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         ButterKnife.bind(this);
+    }
+
+    // 子类的 onCreate 做完后再初始化界面
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         initViews();
     }
 

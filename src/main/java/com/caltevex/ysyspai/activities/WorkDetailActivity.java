@@ -261,7 +261,7 @@ public class WorkDetailActivity extends VideoPlayBaseActivity  implements Platfo
     public void onUserIconClick(View v){
         if(mUserWorkEntity!=null){
             Intent i=new Intent(this, MemberSpaceActivity.class);
-            i.putExtra("UserId",mUserWorkEntity.userid);
+            i.putExtra("user_id",Integer.valueOf(mUserWorkEntity.userid));
             startActivity(i);
         }
     }

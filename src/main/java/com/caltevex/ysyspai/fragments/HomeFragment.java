@@ -106,9 +106,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // for the initial page.
         buttonHot.setChecked(true);
 
-        // The adapter uses the activity's fragment manager, so the page fragments belong to the
-        // activity rather than to this fragment's child manager.
-        mViewPager.setAdapter(new MyPageAdapter(getActivity().getSupportFragmentManager()));
+        // The page fragments belong to this fragment's child manager, so they come back with its
+        // view when the tab is shown again.
+        mViewPager.setAdapter(new MyPageAdapter(getChildFragmentManager()));
         mViewPager.setCurrentItem(0);
 
         // keep the tab radio buttons in sync with the swiped page

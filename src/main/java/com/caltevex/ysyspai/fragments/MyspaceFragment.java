@@ -112,9 +112,9 @@ public class MyspaceFragment extends BaseFragment {
     }
 
     protected void initViews() {
-        // Uses the activity's fragment manager, not the child one, so the tab fragments belong to
-        // the activity.
-        mMyPageAdapter = new MyPageAdapter(getActivity().getSupportFragmentManager());
+        // The tab fragments belong to this fragment's child manager, so they come back with its
+        // view when the tab is shown again.
+        mMyPageAdapter = new MyPageAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mMyPageAdapter);
         mTabPageIndicator.setViewPager(mViewPager);
         mViewPager.setCurrentItem(0);

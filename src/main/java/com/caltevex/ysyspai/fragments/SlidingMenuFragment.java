@@ -155,6 +155,7 @@ public class SlidingMenuFragment extends BaseFragment {
 			// An empty nickname falls back to the user name, so the label is never blank just
 			// because no nickname was set.
 			nicknameTv.setText(TextUtils.isEmpty(nickname) ? AppContext.instance().getUserName() : nickname);
+			buttonLogin.setText("退出登录");
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 
 import com.android.volley.toolbox.NetworkImageView;
+import com.caltevex.ysyspai.R;
 
 /**
  * 圆形的网络图片(头像)
@@ -15,6 +16,8 @@ public class CircleNetworkImageView extends NetworkImageView {
 
     public CircleNetworkImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // 没有地址时显示默认头像(NetworkImageView 布局时会清掉 src)
+        setDefaultImageResId(R.drawable.default_user_icon);
     }
 
     @Override

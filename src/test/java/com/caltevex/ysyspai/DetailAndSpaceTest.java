@@ -1,0 +1,280 @@
+package com.caltevex.ysyspai;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baidu.cyberplayer.core.BVideoView;
+import com.caltevex.ysyspai.activities.EditMyInfoActivity;
+import com.caltevex.ysyspai.activities.MainActivity;
+import com.caltevex.ysyspai.activities.MemberSpaceActivity;
+import com.caltevex.ysyspai.activities.WorkDetailActivity;
+import com.caltevex.ysyspai.core.App;
+import com.caltevex.ysyspai.core.AppContext;
+import com.caltevex.ysyspai.module.MyworkItem;
+import com.caltevex.ysyspai.module.UserWorkCommentEntity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10: work detail, my space and member space, run from MainActivity while logged in. */
+public class DetailAndSpaceTest extends JobHarness {
+
+    /** A new phone account on the server: its {token, user}. */
+    private static JsonObject signup(String name) throws Exception {
+        return call("POST", "/api/v1/user/signup", null,
+                "{\"username\":\"" + name + "\",\"password\":\"pw\",\"platform\":\"Phone\"}").getAsJsonObject("result");
+    }
+
+    private static int count(String list, String key1, int value1, String key2, int value2) throws Exception {
+        int n = 0;
+        for (JsonElement e : serverState().getAsJsonArray(list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get(key1).getAsInt() == value1 && o.get(key2).getAsInt() == value2) n++;
+        }
+        return n;
+    }
+
+    private static RecyclerView list(android.app.Activity a, int id) {
+        return ((PullToRefreshRecyclerView) a.findViewById(id)).getRefreshableView();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void workDetailFromHotList() throws Exception {
+        String name = "detail" + System.nanoTime();
+        int myId = signup(name).getAsJsonObject("user").get("id").getAsInt();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivity(); // the guide
+        login(name, "pw");
+        JsonObject work = call("POST", "/api/v1/hot/list", null, "{\"page\":1}").getAsJsonArray("result").get(0).getAsJsonObject();
+        int workId = work.get("id").getAsInt(), authorId = work.get("userid").getAsInt();
+        // another user's comment is listed
+        String other = signup("other" + System.nanoTime()).get("token").getAsString();
+        call("POST", "/api/v1/userwork/addUserworkComment", other, "{\"userworkid\":" + workId + ",\"comment\":\"第一条\"}");
+
+        waitFor("hot list", () -> list(main, R.id.recyclerview_hot).getChildCount() > 0);
+        list(main, R.id.recyclerview_hot).getChildAt(0).performClick();
+        WorkDetailActivity d = Robolectric.buildActivity(WorkDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor("detail", () -> d.txtNickname.getText().length() > 0 && d.mRecyclerView.getAdapter().getCount() > 1);
+        assertEquals(work.get("nickname").getAsString(), d.txtNickname.getText().toString());
+        assertEquals(work.get("title").getAsString(), d.txtTitle.getText().toString());
+        assertEquals(work.get("playcount").getAsString(), d.txtPlaycount.getText().toString());
+        assertEquals(work.get("updated_at").getAsString(), d.txtTime.getText().toString());
+        assertEquals(work.get("likecount").getAsString(), d.txtLikecount.getText().toString());
+        ListView comments = d.mRecyclerView;
+        assertEquals("第一条", ((UserWorkCommentEntity) comments.getItemAtPosition(comments.getCount() - 2)).getCommentcontent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(((BVideoView) d.findViewById(R.id.video_view)).isPlaying());
+        assertEquals("00:04", text(d, R.id.time_total));
+
+        // like, then unlike
+        int likes = Integer.parseInt(d.txtLikecount.getText().toString());
+        d.txtLikecount.performClick();
+        waitFor("liked", () -> Integer.valueOf(1).equals(d.txtLikecount.getTag()));
+        assertEquals(String.valueOf(likes + 1), d.txtLikecount.getText().toString());
+        assertEquals(1, count("likes", "userid", myId, "userworkid", workId));
+        d.txtLikecount.performClick();
+        waitFor("unliked", () -> Integer.valueOf(0).equals(d.txtLikecount.getTag()));
+        assertEquals(String.valueOf(likes), d.txtLikecount.getText().toString());
+        assertEquals(0, count("likes", "userid", myId, "userworkid", workId));
+
+        // follow, then unfollow the author
+        d.buttonGuanzhu.performClick();
+        waitFor("followed", () -> d.buttonGuanzhu.getDrawable().getLevel() == 1);
+        assertEquals(1, count("follows", "userid", myId, "attentionuserid", authorId));
+        d.buttonGuanzhu.performClick();
+        waitFor("unfollowed", () -> d.buttonGuanzhu.getDrawable().getLevel() == 0);
+        assertEquals(0, count("follows", "userid", myId, "attentionuserid", authorId));
+
+        // an empty comment is refused, a comment is sent
+        d.findViewById(R.id.comment_send).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("comments", "userid", myId, "userworkid", workId));
+        idle();
+        d.txtCommentInput.setText("配得好");
+        int listed = comments.getAdapter().getCount();
+        d.findViewById(R.id.comment_send).performClick();
+        waitFor("comment", () -> comments.getAdapter().getCount() == listed + 1);
+        assertEquals("配得好", ((UserWorkCommentEntity) comments.getItemAtPosition(listed - 1)).getCommentcontent());
+        assertEquals(String.valueOf(listed), d.txtCommitcount.getText().toString());
+        assertEquals(1, count("comments", "userid", myId, "userworkid", workId));
+
+        // share: each platform answers, copy puts the URL on the clipboard
+        d.findViewById(R.id.txt_share).performClick();
+        PopupWindow popup = shadowOf(d.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        idle();
+        for (int id : new int[]{R.id.sina_weibo, R.id.weixin, R.id.weixin_friends, R.id.qq, R.id.qq_zone}) {
+            ShadowToast.reset();
+            popup.getContentView().findViewById(id).performClick();
+            waitFor("shared", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        popup.getContentView().findViewById(R.id.copy_url).performClick();
+        ClipboardManager cm = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(SERVER + work.get("filepath").getAsString(), cm.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // back closes the popup first
+        d.onBackPressed();
+        assertFalse(popup.isShowing());
+        assertFalse(d.isFinishing());
+
+        idle();
+        d.findViewById(R.id.usericon).performClick();
+        Intent space = shadowOf(d).getNextStartedActivity();
+        assertEquals(MemberSpaceActivity.class.getName(), space.getComponent().getClassName());
+        assertEquals(authorId, space.getIntExtra("user_id", 0));
+        d.onBackPressed();
+        assertTrue(d.isFinishing());
+    }
+
+    /** The tab titles the indicator shows. */
+    private static String tabs(View indicator) {
+        ViewGroup row = (ViewGroup) ((ViewGroup) indicator).getChildAt(0);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) b.append(((TextView) row.getChildAt(i)).getText()).append(' ');
+        return b.toString().trim();
+    }
+
+    private static int size(String list, String key, int value) throws Exception {
+        int n = 0;
+        for (JsonElement e : serverState().getAsJsonArray(list)) if (e.getAsJsonObject().get(key).getAsInt() == value) n++;
+        return Math.min(n, 20);
+    }
+
+    /** Taps the row's follow button twice: the level and the server's follow switch and switch back. */
+    private static void followTwice(View row, int userId, int otherId) throws Exception {
+        ImageView button = (ImageView) row.findViewById(R.id.button_guanzhu);
+        for (int i = 0; i < 2; i++) {
+            int level = button.getDrawable().getLevel();
+            assertEquals(level, count("follows", "userid", userId, "attentionuserid", otherId));
+            idle();
+            button.performClick();
+            waitFor("follow switched", () -> button.getDrawable().getLevel() == 1 - level);
+            assertEquals(1 - level, count("follows", "userid", userId, "attentionuserid", otherId));
+        }
+    }
+
+    @Test
+    public void mySpaceTabShowsAccountListsAndCounts() throws Exception {
+        // logged in from the start: the account is stored, then the app starts again with it
+        login("13800000001", "123456");
+        forgetApp();
+        ((App) RuntimeEnvironment.getApplication()).onCreate();
+        int myId = 1, follows = size("follows", "userid", myId);
+        int followed = serverState().getAsJsonArray("follows").get(0).getAsJsonObject().get("attentionuserid").getAsInt();
+        waitFor("auto-login", () -> AppContext.instance().checkExistAttentionUser(followed));
+        JsonObject me = serverState().getAsJsonArray("users").get(0).getAsJsonObject();
+        AppContext.instance().db.insert(new MyworkItem()); // a draft, as "save to drafts" stores it
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        shadowOf(main).getNextStartedActivity(); // the guide
+        main.mTabHost.setCurrentTab(2);
+        idle();
+        View indicator = main.findViewById(R.id.indicator);
+        String titles = "作品x" + size("works", "userid", myId) + " 转发x" + size("forwards", "userid", myId);
+        waitFor("works and forwards", () -> tabs(indicator).startsWith(titles));
+        assertEquals(me.get("nickname").getAsString(), text(main, R.id.nickname));
+        assertEquals("这家伙很懒,什么都没有留!", text(main, R.id.txt_sign));
+        assertEquals("1", text(main, R.id.num));
+        assertTrue(main.findViewById(R.id.num).isShown());
+
+        // a work opens its detail
+        list(main, R.id.recyclerview_mywork).getChildAt(0).findViewById(R.id.img_cover).performClick();
+        assertEquals(WorkDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // attention: counted in the title, follow/unfollow, a row opens the member space
+        ViewPager pager = (ViewPager) main.findViewById(R.id.myspace_pager);
+        pager.setCurrentItem(2);
+        waitFor("attention", () -> tabs(indicator).contains("关注x" + follows));
+        View row = list(main, R.id.recyclerview_myattention).getChildAt(0);
+        idle();
+        row.performClick();
+        Intent space = shadowOf(main).getNextStartedActivity();
+        assertEquals(MemberSpaceActivity.class.getName(), space.getComponent().getClassName());
+        followTwice(row, myId, space.getIntExtra("user_id", 0));
+
+        // fans: counted, follow/unfollow
+        int fans = size("follows", "attentionuserid", myId);
+        pager.setCurrentItem(3);
+        waitFor("fans", () -> tabs(indicator).endsWith("粉丝x" + fans));
+        row = list(main, R.id.recyclerview_myfans).getChildAt(0);
+        idle();
+        row.performClick();
+        followTwice(row, myId, shadowOf(main).getNextStartedActivity().getIntExtra("user_id", 0));
+
+        // the header opens edit info; back in my space the sign is the account's
+        idle();
+        main.findViewById(R.id.my_space_header).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditMyInfoActivity.class.getName(), edit.getComponent().getClassName());
+        controller.pause();
+        EditMyInfoActivity info = Robolectric.buildActivity(EditMyInfoActivity.class, edit).setup().get();
+        String sign = me.get("signtext").getAsString();
+        waitFor("profile", () -> sign.equals(AppContext.instance().getUserSignText()));
+        info.finish();
+        controller.resume();
+        assertEquals(sign, text(main, R.id.txt_sign));
+
+        // the menu button opens and closes the sliding menu
+        main.findViewById(R.id.button_togger_menu1).performClick();
+        assertTrue(main.findViewById(R.id.menu_frame).isShown());
+        idle();
+        main.findViewById(R.id.button_togger_menu1).performClick();
+        assertFalse(main.findViewById(R.id.menu_frame).isShown());
+    }
+
+    @Test
+    public void memberSpaceShowsAnotherUsersHeaderAndTabs() throws Exception {
+        String name = "member" + System.nanoTime();
+        signup(name);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        login(name, "pw");
+        JsonObject user = serverState().getAsJsonArray("users").get(1).getAsJsonObject();
+        int id = user.get("id").getAsInt();
+        MemberSpaceActivity space = Robolectric.buildActivity(MemberSpaceActivity.class, MemberSpaceActivity.newIntent(main, id)).setup().get();
+        waitFor("header", () -> space.txtNickname.getText().length() > 0);
+        assertEquals(user.get("nickname").getAsString(), space.txtNickname.getText().toString());
+        assertEquals(user.get("signtext").getAsString(), space.txtSign.getText().toString());
+        String titles = "作品x" + size("works", "userid", id) + " 转发x" + size("forwards", "userid", id)
+                + " 关注x" + size("follows", "userid", id) + " 粉丝x" + size("follows", "attentionuserid", id);
+        space.mViewPager.setCurrentItem(2);
+        idle();
+        space.mViewPager.setCurrentItem(3);
+        waitFor("counts", () -> tabs(space.mTabPageIndicator).equals(titles));
+
+        // a fan opens its member space, a work its detail
+        list(space, R.id.recyclerview_myfans).getChildAt(0).performClick();
+        assertEquals(MemberSpaceActivity.class.getName(), shadowOf(space).getNextStartedActivity().getComponent().getClassName());
+        space.mViewPager.setCurrentItem(0);
+        idle();
+        list(space, R.id.recyclerview_mywork).getChildAt(0).findViewById(R.id.img_cover).performClick();
+        assertEquals(WorkDetailActivity.class.getName(), shadowOf(space).getNextStartedActivity().getComponent().getClassName());
+    }
+}
