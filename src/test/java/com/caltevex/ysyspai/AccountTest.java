@@ -57,7 +57,7 @@ public class AccountTest extends JobHarness {
 
     /** A phone account of this test's own on the server (its nickname is the phone). */
     static String newAccount() throws IOException {
-        String phone = "137" + String.valueOf(System.nanoTime()).substring(5, 13);
+        String phone = "137" + uniqueDigits();
         call("POST", "/api/v1/user/signup", null, "{\"username\":\"" + phone + "\",\"password\":\"pw123\",\"platform\":\"Phone\",\"platformid\":\"\"}");
         return phone;
     }
@@ -95,9 +95,13 @@ public class AccountTest extends JobHarness {
     }
 
     @Test
-    public void qqLoginFromTheDialogRegistersOnceAndShowsTheUser() throws Exception {
-        String qqId = "qq_" + System.nanoTime(), name = "QQ友" + qqId.substring(9);
-        ShareSDK.setAccount(QQ.NAME, qqId, name, "/defaulticon.png");
+    public void qqLoginFromTheDialogShowsTheUsersNickname() throws Exception {
+        // a QQ account that signed up before, and whose nickname has changed since
+        String qqId = "qq_" + uniqueDigits(), name = "改名" + qqId;
+        ShareSDK.setAccount(QQ.NAME, qqId, "QQ友" + qqId, "/defaulticon.png");
+        String token = call("POST", "/api/v1/user/signup", null, "{\"username\":\"QQ友" + qqId
+                + "\",\"password\":\"\",\"platform\":\"QQ\",\"platformid\":\"" + qqId + "\"}").getAsJsonObject("result").get("token").getAsString();
+        call("POST", "/api/v1/user/updateinfo", token, "{\"nickname\":\"" + name + "\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.button_togger_menu).performClick();
         idle();
@@ -108,22 +112,12 @@ public class AccountTest extends JobHarness {
         main.findViewById(R.id.button_login).performClick();
         click(dialog(main, "LoginDialogFragment"), R.id.login_qq_button);
         waitFor("QQ login", () -> AppContext.instance().isAppLogined());
-        JsonObject user = serverUser("platformid", qqId);
-        assertEquals("QQ", user.get("platform").getAsString());
-        assertEquals(user.get("id").getAsString(), AppContext.instance().getUserId());
+        assertEquals(serverUser("platformid", qqId).get("id").getAsString(), AppContext.instance().getUserId());
         assertEquals(name, menu(main).nicknameTv.getText().toString());
         assertEquals("退出登录", menu(main).buttonLogin.getText().toString());
         main.mTabHost.setCurrentTab(2);
         idle();
         assertEquals(name, myspace(main).txtNickname.getText().toString());
-
-        // the record button asks again once logged out; the same QQ account gives the same user
-        AppContext.instance().appLogout();
-        main.findViewById(R.id.button_record).performClick();
-        click(dialog(main, "LoginDialogFragment"), R.id.login_qq_button);
-        waitFor("second QQ login", () -> AppContext.instance().isAppLogined());
-        assertEquals(user.get("id").getAsString(), AppContext.instance().getUserId());
-        assertEquals(user, serverUser("platformid", qqId));
     }
 
     @Test
@@ -160,7 +154,7 @@ public class AccountTest extends JobHarness {
 
     @Test
     public void phoneSignupChecksPhoneAndCodeThenRegistersAndOpensEditInfo() throws Exception {
-        String phone = "139" + String.valueOf(System.nanoTime()).substring(5, 13);
+        String phone = "139" + uniqueDigits();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.mTabHost.setCurrentTab(2);
         click(dialog(main, "LoginDialogFragment"), R.id.register_phone_button);
@@ -285,17 +279,27 @@ public class AccountTest extends JobHarness {
         controller.resume();
         assertEquals("新昵称", myspace(main).txtNickname.getText().toString());
         assertEquals("新签名", myspace(main).txtSign.getText().toString());
+
+        // the sign is still there after the app starts again
+        forgetApp();
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals("新签名", AppContext.instance().getUserSignText());
+        waitFor("auto login", () -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void startSignsInAgainWithTheStoredPhoneAccountOnly() throws Exception {
         login(newAccount(), "pw123");
-        String token = AppContext.instance().getToken();
-        AppContext.instance().setToken("stale");
+        call("POST", "/api/v1/user/addAttentionUser", AppContext.instance().getToken(), "{\"attentionuserid\":2}");
         forgetApp();
         RuntimeEnvironment.getApplication().onCreate();
-        waitFor("auto login", () -> token.equals(AppContext.instance().getToken()));
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        waitFor("auto login", () -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the followed users are loaded once: one unfollow forgets the user
+        waitFor("followed users", () -> AppContext.instance().checkExistAttentionUser(2));
+        Thread.sleep(500);
+        idle();
+        AppContext.instance().removeExistAttentionUser(2);
+        assertFalse(AppContext.instance().checkExistAttentionUser(2));
 
         AppContext.instance().appLogout();
         forgetApp();

@@ -85,7 +85,7 @@ public class DubPublishTest extends JobHarness {
         edit.findViewById(R.id.titleRightTextView).performClick();
         MediaPublishActivity publish = start(MediaPublishActivity.class, edit);
         waitFor("cover", () -> publish.coverImage.getDrawable() instanceof BitmapDrawable);
-        String title = "配音" + System.nanoTime();
+        String title = "配音" + uniqueDigits();
         publish.titleText.setText(title);
         publish.descText.setText("测试卡配音");
         publish.findViewById(R.id.button_publish).performClick();
@@ -105,6 +105,14 @@ public class DubPublishTest extends JobHarness {
         mainController.newIntent(shadowOf(publish).getNextStartedActivity());
         assertEquals(2, main.mTabHost.getCurrentTab());
         waitFor("my works refreshed", () -> title.equals(firstTitle(main, R.id.recyclerview_mywork)));
+        // each of my works is listed once
+        Thread.sleep(500);
+        idle();
+        int mine = 0;
+        for (JsonElement w : serverState().getAsJsonArray("works")) {
+            mine += w.getAsJsonObject().get("userid").getAsString().equals(AppContext.instance().getUserId()) ? 1 : 0;
+        }
+        assertEquals(Math.min(mine, 20), list(main, R.id.recyclerview_mywork).getAdapter().getItemCount());
     }
 
     @Test

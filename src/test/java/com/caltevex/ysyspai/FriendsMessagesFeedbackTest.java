@@ -31,7 +31,7 @@ public class FriendsMessagesFeedbackTest extends JobHarness {
 
     /** A new phone account on the server: {token, user}. */
     private static JsonObject signup() throws IOException {
-        String phone = "139" + (System.nanoTime() % 100000000);
+        String phone = "139" + uniqueDigits();
         return call("POST", "/api/v1/user/signup", null,
                 "{\"username\":\"" + phone + "\",\"password\":\"pw\",\"platform\":\"Phone\"}").getAsJsonObject("result");
     }

@@ -105,7 +105,7 @@ public class HomeListsTest extends JobHarness {
 
     @Test
     public void attentionListLikesUnlikesAndOpens() throws Exception {
-        String phone = "139" + (System.nanoTime() % 100000000L);
+        String phone = "139" + uniqueDigits();
         JsonObject me = call("POST", "/api/v1/user/signup", null,
                 "{\"platform\":\"Phone\",\"username\":\"" + phone + "\",\"password\":\"pw1\"}").getAsJsonObject("result");
         int myId = me.getAsJsonObject("user").get("id").getAsInt();

@@ -17,6 +17,7 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -49,6 +50,13 @@ public abstract class JobHarness {
             "com.caltevex.ysyspai.commons.AppPreferenceUtils",
             "com.caltevex.ysyspai.commons.PathUtil",
     };
+
+    private static final AtomicLong IDS = new AtomicLong(10000000 + System.currentTimeMillis() % 80000000);
+
+    /** Eight digits that no other name or number of this run has. */
+    protected static String uniqueDigits() {
+        return String.valueOf(IDS.incrementAndGet());
+    }
 
     @BeforeClass
     public static void startServer() throws IOException {

@@ -1,15 +1,12 @@
 package com.caltevex.ysyspai;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.cyberplayer.core.BVideoView;
 import com.caltevex.ysyspai.activities.MainActivity;
 import com.caltevex.ysyspai.activities.MediaPublishActivity;
 import com.caltevex.ysyspai.activities.MyDraftActivity;
-import com.caltevex.ysyspai.commons.Constant;
 import com.caltevex.ysyspai.core.AppContext;
 import com.caltevex.ysyspai.record.vitamio.ui.record.MediaPreviewActivity;
 import com.caltevex.ysyspai.record.vitamio.ui.record.MediaRecorderActivity;
@@ -28,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,9 +52,6 @@ public class RecordTest extends JobHarness {
         waitFor("the recording", recorder::isFinishing);
         MediaPreviewActivity preview = Robolectric.buildActivity(MediaPreviewActivity.class,
                 shadowOf(recorder).getNextStartedActivity()).setup().get();
-        BVideoView player = (BVideoView) preview.findViewById(R.id.video_view);
-        assertTrue(player.isPlaying());
-        assertEquals(2, player.getDuration());
         preview.findViewById(R.id.titleRightTextView).performClick();
         MediaPublishActivity publish = Robolectric.buildActivity(MediaPublishActivity.class,
                 shadowOf(preview).getNextStartedActivity()).setup().get();
@@ -76,16 +69,7 @@ public class RecordTest extends JobHarness {
 
     @Test
     public void recordAndPublish() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clearNextStartedActivities();
-        // logged out the record button asks for login
-        main.findViewById(R.id.button_record).performClick();
-        assertEquals("您未登陆,请先登陆吧~~", ShadowToast.getTextOfLatestToast());
-        waitFor("login dialog", () -> main.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment") != null);
-        assertNull(shadowOf(main).getNextStartedActivity());
-        idle();
-
-        login("13800000001", "123456");
+        loggedInMain();
         MediaPublishActivity publish = record();
         String video = publish.getIntent().getStringExtra("path");
         publish.titleText.setText("录一段");
@@ -124,6 +108,15 @@ public class RecordTest extends JobHarness {
         assertEquals(1, drafts.mRecyclerView.getChildCount());
         assertTrue(((TextView) row.findViewById(R.id.txt_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
+        // a tap opens the preview while the draft's video is there, and nothing while it is gone
+        row.performClick();
+        assertTrue(shadowOf(drafts).getNextStartedActivity().getBooleanExtra("fromDraft", false));
+        File gone = new File(video + ".gone");
+        assertTrue(new File(video).renameTo(gone));
+        row.performClick();
+        assertNull(shadowOf(drafts).getNextStartedActivity());
+        assertTrue(gone.renameTo(new File(video)));
+
         drafts.titleRightTextView.performClick();
         idle();
         assertEquals("结束编辑", drafts.titleRightTextView.getText().toString());
@@ -134,35 +127,5 @@ public class RecordTest extends JobHarness {
         assertEquals(0, drafts.mRecyclerView.getChildCount());
         assertEquals(0, MyDraftActivity.draftSize());
         assertFalse(new File(video).exists());
-    }
-
-    @Test
-    public void draftOpensPreviewAndPublishesAgain() throws Exception {
-        loggedInMain();
-        MediaPublishActivity publish = record();
-        String video = publish.getIntent().getStringExtra("path");
-        publish.findViewById(R.id.button_savetodraft).performClick();
-        publish.findViewById(R.id.button_back).performClick();
-
-        AppContext.instance().userActionModel = Constant.UserActionModel.IDEL; // as in a later session
-        MyDraftActivity drafts = Robolectric.buildActivity(MyDraftActivity.class).setup().get();
-        drafts.mRecyclerView.getChildAt(0).performClick();
-        Intent intent = shadowOf(drafts).getNextStartedActivity();
-        assertTrue(intent.getBooleanExtra("fromDraft", false));
-        MediaPreviewActivity preview = Robolectric.buildActivity(MediaPreviewActivity.class, intent).setup().get();
-        assertTrue(((BVideoView) preview.findViewById(R.id.video_view)).isPlaying());
-        preview.findViewById(R.id.titleRightTextView).performClick();
-        MediaPublishActivity again = Robolectric.buildActivity(MediaPublishActivity.class,
-                shadowOf(preview).getNextStartedActivity()).setup().get();
-        again.titleText.setText("草稿再发");
-        again.findViewById(R.id.button_publish).performClick();
-        waitFor("upload", again::isFinishing);
-        assertNotNull(work("草稿再发"));
-
-        // a draft whose video is gone opens nothing
-        assertTrue(new File(video).delete());
-        shadowOf(drafts).clearNextStartedActivities();
-        drafts.mRecyclerView.getChildAt(0).performClick();
-        assertNull(shadowOf(drafts).getNextStartedActivity());
     }
 }

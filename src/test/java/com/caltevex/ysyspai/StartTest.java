@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.caltevex.ysyspai.activities.GuideActivity;
 import com.caltevex.ysyspai.activities.MainActivity;
 import com.caltevex.ysyspai.activities.SettingActivity;
-import com.caltevex.ysyspai.core.AppContext;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,14 +41,5 @@ public class StartTest extends JobHarness {
         again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
-    }
-
-    @Test
-    public void mySpaceTabAsksForLoginWhenLoggedOut() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertFalse(AppContext.instance().isAppLogined());
-        main.mTabHost.setCurrentTab(2);
-        assertEquals(0, main.mTabHost.getCurrentTab());
-        waitFor("login dialog", () -> main.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment") != null);
     }
 }

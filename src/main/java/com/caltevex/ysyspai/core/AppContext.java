@@ -80,7 +80,7 @@ public class AppContext {
     protected double longitude = 0d;
     protected String lastAddr = "";
     protected String token = null;
-    protected String userSignText = "";
+    protected String userSignText = null;
 
     private String channelId = "1314";
 
@@ -154,7 +154,6 @@ public class AppContext {
                 }
             });
         }
-        loadUserLikeWorksAndAttentionUsers();
     }
 
     private void initDB(Context context) {

@@ -142,8 +142,9 @@ public class MyworkFragment extends MemberSpaceBaseFragment {
     }
 
     /**
-     * Shows the refreshing indicator and requests currentPage for the current user. Results are
-     * appended, never replaced, so callers clear mDatas first when starting over.
+     * Shows the refreshing indicator and requests currentPage for the current user. A first page
+     * replaces the rows, so two full refreshes in flight don't list each work twice; later pages
+     * are appended.
      */
     public void refreshList() {
         mListView.setRefreshing();
@@ -157,6 +158,7 @@ public class MyworkFragment extends MemberSpaceBaseFragment {
             // An empty or null page leaves the list, cache and count event untouched; only the
             // indicator is stopped.
             if (result != null && !result.isEmpty()) {
+                if (params.get("page").equals(1)) mDatas.clear();
                 mDatas.addAll(result);
                 AppContext.instance().cacheUserworks(result);
                 mAdapter.notifyDataSetChanged();

@@ -11,7 +11,7 @@ public class RegisteUserInfoResult {
         appContext.setToken(token);
         appContext.setUserId(user.id);
         appContext.setUserName(user.username);
-        appContext.setNickname(user.username);
+        appContext.setNickname(user.nickname);
         appContext.setPlatform(user.platform);
         appContext.setUsericon(user.usericon);
         appContext.setUserPassword(user.password);
