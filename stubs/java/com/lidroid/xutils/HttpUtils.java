@@ -11,7 +11,6 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -31,7 +30,6 @@ public class HttpUtils {
         ResponseInfo<T> call() throws Exception;
     }
 
-    @SuppressWarnings("unchecked")
     public <T> void send(HttpRequest.HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack) {
         run(callBack, () -> {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -39,26 +37,22 @@ public class HttpUtils {
             for (Map.Entry<String, String> h : params.headers.entrySet()) {
                 conn.setRequestProperty(h.getKey(), h.getValue());
             }
-            if (method == HttpRequest.HttpMethod.POST) {
-                writeMultipart(conn, params, callBack);
-            }
-            int code = check(conn);
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            copy(conn.getInputStream(), body, conn.getContentLength(), 0, callBack, false);
-            return new ResponseInfo<>((T) body.toString("UTF-8"), code);
+            writeMultipart(conn, params, callBack);
+            check(conn);
+            return new ResponseInfo<>();
         });
     }
 
-    public void download(String url, String target, boolean autoResume, boolean autoRename, RequestCallBack<File> callBack) {
+    public void download(String url, String target, RequestCallBack<File> callBack) {
         run(callBack, () -> {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            int code = check(conn);
+            check(conn);
             File file = new File(target);
             file.getParentFile().mkdirs();
             try (OutputStream out = new FileOutputStream(file)) {
                 copy(conn.getInputStream(), out, conn.getContentLength(), 0, callBack, false);
             }
-            return new ResponseInfo<>(file, code);
+            return new ResponseInfo<>();
         });
     }
 
@@ -75,12 +69,11 @@ public class HttpUtils {
         }).start();
     }
 
-    private static int check(HttpURLConnection conn) throws IOException, HttpException {
+    private static void check(HttpURLConnection conn) throws IOException, HttpException {
         int code = conn.getResponseCode();
         if (code >= 300) {
             throw new HttpException(code + " " + conn.getResponseMessage());
         }
-        return code;
     }
 
     // 各部分依次为 byte[] 或 File，先算总长度以便报告上传进度

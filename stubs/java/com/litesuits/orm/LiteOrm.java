@@ -44,8 +44,7 @@ public class LiteOrm {
             List<Object> args = new ArrayList<>();
             Field key = null;
             for (Field f : fields(entity.getClass())) {
-                PrimaryKey pk = f.getAnnotation(PrimaryKey.class);
-                if (pk != null && pk.value() == PrimaryKey.AssignType.AUTO_INCREMENT) {
+                if (f.getAnnotation(PrimaryKey.class) != null) {
                     key = f;
                     continue;
                 }
@@ -58,7 +57,7 @@ public class LiteOrm {
                 rowId = st.executeInsert();
             }
             if (key != null && rowId > 0) {
-                key.set(entity, key.getType() == int.class ? (Object) (int) rowId : (Object) rowId);
+                key.set(entity, rowId);
             }
             return rowId;
         } catch (IllegalAccessException e) {
@@ -114,9 +113,8 @@ public class LiteOrm {
         if (created.add(claxx)) {
             StringBuilder cols = new StringBuilder();
             for (Field f : fields(claxx)) {
-                PrimaryKey pk = f.getAnnotation(PrimaryKey.class);
-                cols.append(cols.length() > 0 ? ", " : "").append(column(f)).append(pk == null ? ""
-                        : pk.value() == PrimaryKey.AssignType.AUTO_INCREMENT ? " INTEGER PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
+                cols.append(cols.length() > 0 ? ", " : "").append(column(f))
+                        .append(f.getAnnotation(PrimaryKey.class) == null ? "" : " INTEGER PRIMARY KEY AUTOINCREMENT");
             }
             try (SQLiteStatement st = statement("CREATE TABLE IF NOT EXISTS " + name + " (" + cols + ")")) {
                 st.execute();
@@ -148,9 +146,6 @@ public class LiteOrm {
 
     private static Object read(Cursor c, int i, Class<?> type) {
         if (type == long.class || type == Long.class) return c.getLong(i);
-        if (type == int.class || type == Integer.class) return c.getInt(i);
-        if (type == double.class || type == Double.class) return c.getDouble(i);
-        if (type == boolean.class || type == Boolean.class) return c.getInt(i) != 0;
         return c.getString(i);
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
+        PULL_FROM_START, PULL_FROM_END, BOTH
     }
 
     public interface OnRefreshListener2<V extends View> {

@@ -13,16 +13,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
-    public static final int LEFT = 0, RIGHT = 1;
-    public static final int TOUCHMODE_MARGIN = 0, TOUCHMODE_FULLSCREEN = 1, TOUCHMODE_NONE = 2;
-    public static final int SLIDING_WINDOW = 0, SLIDING_CONTENT = 1;
+    public static final int LEFT = 0;
+    public static final int TOUCHMODE_NONE = 2;
+    public static final int SLIDING_CONTENT = 1;
 
     public interface OnOpenedListener {
         void onOpened();
     }
 
     private final FrameLayout mMenu, mContent;
-    private int mMode = LEFT, mBehindOffset, mShadowWidth;
+    private int mBehindOffset, mShadowWidth;
     private Drawable mShadow;
     private boolean mOpen;
     private OnOpenedListener mOpenedListener;
@@ -36,10 +36,9 @@ public class SlidingMenu extends FrameLayout {
         addView(mContent);
     }
 
-    /** 把 Activity 的内容(或整个窗口)移进来，自己放回原处 */
+    /** 把 Activity 的内容移进来，自己放回原处 */
     public void attachToActivity(Activity activity, int slideStyle) {
-        ViewGroup root = slideStyle == SLIDING_WINDOW ? (ViewGroup) activity.getWindow().getDecorView()
-                : (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
         while (root.getChildCount() > 0) {
             View child = root.getChildAt(0);
             root.removeViewAt(0);
@@ -54,11 +53,10 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setMode(int mode) {
-        mMode = mode;
-        ((LayoutParams) mMenu.getLayoutParams()).gravity = mode == RIGHT ? Gravity.RIGHT : Gravity.LEFT;
+        ((LayoutParams) mMenu.getLayoutParams()).gravity = Gravity.LEFT;
     }
 
-    // 没有滑动手势，菜单只由 toggle/showMenu 打开
+    // 没有滑动手势，菜单只由 toggle 打开
     public void setTouchModeAbove(int touchMode) {
     }
 
@@ -87,21 +85,10 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void toggle() {
-        if (mOpen) showContent();
-        else showMenu();
-    }
-
-    public void showMenu() {
-        mOpen = true;
-        mMenu.setVisibility(VISIBLE);
+        mOpen = !mOpen;
+        mMenu.setVisibility(mOpen ? VISIBLE : INVISIBLE);
         slide();
-        if (mOpenedListener != null) mOpenedListener.onOpened();
-    }
-
-    public void showContent() {
-        mOpen = false;
-        mMenu.setVisibility(INVISIBLE);
-        slide();
+        if (mOpen && mOpenedListener != null) mOpenedListener.onOpened();
     }
 
     @Override
@@ -118,7 +105,7 @@ public class SlidingMenu extends FrameLayout {
 
     // 打开时内容移开菜单的宽度
     private void slide() {
-        mContent.setTranslationX(mOpen ? (mMode == RIGHT ? -1 : 1) * (getWidth() - mBehindOffset) : 0);
+        mContent.setTranslationX(mOpen ? getWidth() - mBehindOffset : 0);
         invalidate();
     }
 
@@ -126,7 +113,7 @@ public class SlidingMenu extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (mOpen && mShadow != null && mMode == LEFT) {
+        if (mOpen && mShadow != null) {
             int left = (int) mContent.getTranslationX();
             mShadow.setBounds(left - mShadowWidth, 0, left, getHeight());
             mShadow.draw(canvas);

@@ -9,18 +9,13 @@ import java.util.Locale;
 
 public class CommonUtils {
     /**
-     * 数字显示：空为0，上万显示为x.x万
+     * 数字显示：空为0，其余原样
      */
     public static String checkNumberText(String number) {
         if (TextUtils.isEmpty(number) || "null".equals(number)) {
             return "0";
         }
-        try {
-            long n = Long.parseLong(number.trim());
-            return n >= 10000 ? String.format(Locale.CHINA, "%.1f万", n / 10000.0) : String.valueOf(n);
-        } catch (NumberFormatException e) {
-            return number;
-        }
+        return number;
     }
 
     public static String nowDataString() {

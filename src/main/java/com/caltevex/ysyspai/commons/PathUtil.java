@@ -24,10 +24,6 @@ public class PathUtil {
         getResourcePath().mkdirs();
     }
 
-    public File getRootPath() {
-        return rootPath;
-    }
-
     public File getUserIconPath() {
         return new File(rootPath, "usericon");
     }

@@ -68,7 +68,7 @@ public class SlidingMenuFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// updateUserInfo runs first and only fills views when logged in; checkLoginStatus then
+		// updateUserInfo fills the views and the button text only when logged in; checkLoginStatus then
 		// sets the button text and, when logged out, resets the nickname and icon to defaults.
 		updateUserInfo();
 		checkLoginStatus();

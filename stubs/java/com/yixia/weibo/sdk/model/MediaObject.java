@@ -20,7 +20,6 @@ public class MediaObject {
     /** 新建一个片段并作为当前片段 */
     public MediaPart buildMediaPart() {
         mCurrentPart = new MediaPart();
-        mCurrentPart.index = mMediaList.size();
         mMediaList.add(mCurrentPart);
         return mCurrentPart;
     }
@@ -39,7 +38,6 @@ public class MediaObject {
     }
 
     public static class MediaPart {
-        public int index;
         /** 开始/结束时间, 毫秒 */
         public long startTime;
         public long endTime;

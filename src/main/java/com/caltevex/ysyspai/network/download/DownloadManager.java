@@ -12,6 +12,6 @@ import java.io.File;
 public class DownloadManager {
     public void addNewDownload(String url, String fileName, String target, boolean autoResume, boolean autoRename, RequestCallBack<File> callback) {
         LogUtils.logFmt("download %s [%s] -> %s", fileName, url, target);
-        new HttpUtils().download(url, target, autoResume, autoRename, callback);
+        new HttpUtils().download(url, target, callback);
     }
 }
