@@ -58,7 +58,11 @@ public class DetailAndSpaceTest extends JobHarness {
     }
 
     private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -260,12 +264,31 @@ public class DetailAndSpaceTest extends JobHarness {
         space.mViewPager.setCurrentItem(3);
         waitFor("counts", () -> tabs(space.mTabPageIndicator).equals(titles));
 
-        // a fan opens its member space, a work its detail
-        list(space, R.id.recyclerview_myfans).getChildAt(0).performClick();
+        // a pull-up at the end of the fans keeps them (page 2 is empty), a fan opens its member space
+        RecyclerView fans = list(space, R.id.recyclerview_myfans);
+        pull((View) fans.getParent(), -400);
+        Thread.sleep(500);
+        idle();
+        assertEquals(size("follows", "attentionuserid", id), fans.getAdapter().getItemCount());
+        fans.getChildAt(0).performClick();
         assertEquals(MemberSpaceActivity.class.getName(), shadowOf(space).getNextStartedActivity().getComponent().getClassName());
+
+        // the forwards name the member, not the viewer
+        space.mViewPager.setCurrentItem(1);
+        waitFor("forwarded by " + user.get("nickname"), () -> list(space, R.id.recyclerview_myforward).getChildCount() > 0
+                && user.get("nickname").getAsString().equals(text(list(space, R.id.recyclerview_myforward).getChildAt(0), R.id.nickname)));
         space.mViewPager.setCurrentItem(0);
         idle();
         list(space, R.id.recyclerview_mywork).getChildAt(0).findViewById(R.id.img_cover).performClick();
         assertEquals(WorkDetailActivity.class.getName(), shadowOf(space).getNextStartedActivity().getComponent().getClassName());
+
+        // a member without a nickname is shown by their user name
+        String blank = "blank" + uniqueDigits();
+        JsonObject account = signup(blank);
+        call("POST", "/api/v1/user/updateinfo", account.get("token").getAsString(), "{\"nickname\":\"\"}");
+        MemberSpaceActivity other = Robolectric.buildActivity(MemberSpaceActivity.class,
+                MemberSpaceActivity.newIntent(main, account.getAsJsonObject("user").get("id").getAsInt())).setup().get();
+        waitFor("header", () -> other.txtNickname.getText().length() > 0);
+        assertEquals(blank, other.txtNickname.getText().toString());
     }
 }

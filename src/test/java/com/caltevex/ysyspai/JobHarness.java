@@ -1,6 +1,9 @@
 package com.caltevex.ysyspai;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.caltevex.ysyspai.core.AppContext;
 import com.caltevex.ysyspai.core.EBus;
@@ -106,6 +109,16 @@ public abstract class JobHarness {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The finger's drag on the pull-to-refresh view: down, move by dy, up. */
+    protected static void pull(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** Signs in a phone account the way PhoneSigninActivity does. */

@@ -20,7 +20,6 @@ import com.squareup.otto.Subscribe;
 import com.viewpagerindicator.TabPageIndicator;
 import com.caltevex.ysyspai.R;
 import com.caltevex.ysyspai.commons.LogUtils;
-import com.caltevex.ysyspai.core.AppContext;
 import com.caltevex.ysyspai.core.EBus;
 import com.caltevex.ysyspai.event.UpdateMyspaceCountEvent;
 import com.caltevex.ysyspai.fragments.UserAttentionFragment;
@@ -134,9 +133,8 @@ public class MemberSpaceActivity extends BaseActivity {
 		String nickname = userinfo.nickname;
 		String userSignText = userinfo.signtext;
 
-		// An empty nickname falls back to the logged-in user's name, not this member's.
-		txtNickname.setText(TextUtils.isEmpty(nickname) ? AppContext.instance()
-				.getUserName() : nickname);
+		// An empty nickname falls back to this member's user name.
+		txtNickname.setText(TextUtils.isEmpty(nickname) ? userinfo.username : nickname);
 		txtSign.setText(TextUtils.isEmpty(userSignText) ? "这家伙很懒,什么都没有留!"
 				: userSignText);
 	}

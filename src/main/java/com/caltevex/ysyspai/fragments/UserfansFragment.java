@@ -105,9 +105,7 @@ public class UserfansFragment extends MemberSpaceBaseFragment {
 
     public void refreshList() {
         mListView.setRefreshing();
-        // The list is cleared on every request, including next-page loads, so mDatas holds only
-        // the latest page returned, not an accumulated list.
-        mDatas.clear();
+        // Only doFullRefresh clears the list; a next page is appended to the rows already loaded.
 
         Map<String, Object> params = new HashMap<>();
         params.put("page", currentPage);
@@ -119,14 +117,12 @@ public class UserfansFragment extends MemberSpaceBaseFragment {
                 .subscribe(
                         resultData -> {
                             List<MyfansItem> result = resultData.getResult();
-                            // An empty or null page leaves the list cleared but skips the adapter
-                            // notify and the count event, so stale rows may stay on screen until
-                            // the next change.
+                            // An empty or null page leaves the list and the count as they are.
                             if (result != null && !result.isEmpty()) {
                                 mDatas.addAll(result);
                                 mAdapter.notifyDataSetChanged();
-                                // Posts the fan count for slot 3 of the member space header; the
-                                // count is the size of the page just loaded, not a total.
+                                // Posts the fan count for slot 3 of the member space header: the
+                                // number of rows loaded so far.
                                 EBus.getBus().post(new UpdateMyspaceCountEvent(3, mDatas.size()));
                             }
                             // Called on both success and error so the refresh spinner never stays

@@ -24,6 +24,7 @@ import com.caltevex.ysyspai.core.AppContext;
 import com.caltevex.ysyspai.core.EBus;
 import com.caltevex.ysyspai.event.UpdateMyspaceCountEvent;
 import com.caltevex.ysyspai.module.MyforwardItem;
+import com.caltevex.ysyspai.module.UserInfo;
 import com.caltevex.ysyspai.network.apiclient.ApiClient;
 import com.caltevex.ysyspai.network.apiclient.ApiClientFactory;
 import com.caltevex.ysyspai.widgets.DividerItemDecoration;
@@ -47,6 +48,9 @@ public class UserforwardFragment extends MemberSpaceBaseFragment {
 	private RecyclerView mRecyclerView;
 
 	private int currentPage = 1;
+
+	/** The member whose space this is; every row names them once loadMember has filled it. */
+	private UserInfo member = new UserInfo();
 
 	/**
 	 * The id is passed through arguments so it survives fragment re-creation; parseArguments reads
@@ -95,7 +99,18 @@ public class UserforwardFragment extends MemberSpaceBaseFragment {
 
 		// Set before the first load so MemberSpaceBaseFragment sees the view as ready.
 		mIsPrepared = true;
+		loadMember();
 		doFullRefresh();
+	}
+
+	private void loadMember() {
+		Map<String, Object> params = new HashMap<>();
+		params.put("userid", userId);
+		ApiClientFactory.getApiClientSingleton().loadUserInfo(params).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(resultData -> {
+							member = resultData.getResult();
+							mAdapter.notifyDataSetChanged();
+						}, e -> e.printStackTrace());
 	}
 
 	@Override
@@ -165,9 +180,9 @@ public class UserforwardFragment extends MemberSpaceBaseFragment {
 			// position unchanged.
 			MyforwardItem item = mDatas.get(position % mDatas.size());
 
-			// Every row shows the signed-in user as the one who forwarded, next to the original
+			// Every row shows this space's member as the one who forwarded, next to the original
 			// author's details.
-			holder.mynickname.setText(AppContext.instance().getNickname());
+			holder.mynickname.setText(member.nickname);
 			holder.forward.setText(item.msg);
 			holder.time.setText("转发于" + RelativeDateFormat.format(item.createdat));
 			holder.usernickname.setText(item.nickname);
@@ -181,7 +196,7 @@ public class UserforwardFragment extends MemberSpaceBaseFragment {
 					.centerCrop()
 					.into(holder.cover);
 
-			Glide.with(context).load(ApiClient.buildResourceUrl(ApiClient.buildImageUrl(AppContext.instance().getUsericon())))
+			Glide.with(context).load(ApiClient.buildResourceUrl(ApiClient.buildImageUrl(member.usericon)))
 					.placeholder(R.drawable.default_user_icon)
 					.error(R.drawable.default_user_icon)
 					.centerCrop()
