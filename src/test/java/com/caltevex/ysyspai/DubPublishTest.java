@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,6 +80,14 @@ public class DubPublishTest extends JobHarness {
         waitFor("result playing", () -> dub.mLoadingView.getVisibility() == View.GONE && dub.mVideoView.isPlaying());
         assertTrue(new File(paths.dubFile).length() > 0);
         assertEquals("h264\naac\n", probe(paths.outputResultVideoFile));
+        // a tap whose play request reaches the player's lock just as the preview ends
+        Thread events = (Thread) field(dub, "mHandlerThread");
+        synchronized (field(dub, "SYNC_Playing")) {
+            dub.mRecordButton.performClick();
+            waitFor("play request at the lock", () -> events.getState() == Thread.State.BLOCKED);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        }
+        waitFor("preview played again", () -> dub.mVideoView.isPlaying());
 
         dub.findViewById(R.id.title_next).performClick();
         ResourceVideoEditActivity edit = start(ResourceVideoEditActivity.class, dub);
@@ -128,9 +137,11 @@ public class DubPublishTest extends JobHarness {
         assertTrue(srt.delete());
         waitFor("subtitles read", () -> "丢失字幕文件 :(".equals(ShadowToast.getTextOfLatestToast()));
         idle();
+        assertEquals(View.GONE, dub.mLoadingView.getVisibility());
         dub.mRecordButton.performClick();
         idle();
         assertFalse(dub.mVideoView.isPlaying());
+        assertEquals("提取静音视频失败或正在提取静音视频中,无法继续下面的配音 :(", ShadowToast.getTextOfLatestToast());
 
         // logged out, publish asks for login first and sends nothing
         int works = serverState().getAsJsonArray("works").size();
@@ -142,6 +153,40 @@ public class DubPublishTest extends JobHarness {
         waitFor("login dialog", () -> publish.getSupportFragmentManager().findFragmentByTag("LoginDialogFragment") != null);
         assertFalse(publish.isFinishing());
         assertEquals(works, serverState().getAsJsonArray("works").size());
+    }
+
+    @Test
+    public void closedWhileDubbing() throws Exception {
+        ResourceInfo clip = new Gson().fromJson(serverState().getAsJsonArray("resources").get(0), ResourceInfo.class);
+        ResourceDetailActivity detail = Robolectric.buildActivity(ResourceDetailActivity.class,
+                ResourceDetailActivity.newIntent(RuntimeEnvironment.getApplication(), clip)).setup().get();
+        detail.findViewById(R.id.button_dub).performClick();
+        ActivityController<MediaDubActivity> controller = Robolectric.buildActivity(MediaDubActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        MediaDubActivity dub = controller.get();
+        waitFor("mute video", () -> dub.mRecordButton.getVisibility() == View.VISIBLE && dub.mLoadingView.getVisibility() == View.GONE);
+        idle();
+        dub.mRecordButton.performClick();
+        waitFor("dubbing", () -> dub.mVideoView.isPlaying());
+        controller.pause().stop().destroy();
+        // the mic and the dub file are let go, and the position is no longer polled
+        assertFalse("still recording", ((Thread) field(field(dub, "mMp3Recorder"), "mThread")).isAlive());
+        dub.mCurrPostion.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", dub.mCurrPostion.getText().toString());
+    }
+
+    @Test
+    public void failedDownloadEndsTheWaitForTheOthers() throws Exception {
+        ResourceInfo clip = new Gson().fromJson(serverState().getAsJsonArray("resources").get(0), ResourceInfo.class);
+        clip.setSubtitle("/media/none.srt");
+        ResourceDetailActivity detail = Robolectric.buildActivity(ResourceDetailActivity.class,
+                ResourceDetailActivity.newIntent(RuntimeEnvironment.getApplication(), clip)).setup().get();
+        detail.findViewById(R.id.button_dub).performClick();
+        MediaDubActivity dub = start(MediaDubActivity.class, detail);
+        waitFor("download failed", () -> "台词下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("no thread left waiting", () -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(stack -> Arrays.toString(stack).contains("ResourceDownloadManager")));
+        assertEquals(View.GONE, dub.mLoadingView.getVisibility());
     }
 
     private static <T extends Activity> T start(Class<T> type, Activity from) {
@@ -172,6 +217,12 @@ public class DubPublishTest extends JobHarness {
         Field index = dub.mSrtView.getClass().getDeclaredField("index");
         index.setAccessible(true);
         return index.getInt(dub.mSrtView);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     // the streams' codecs, one a line

@@ -78,7 +78,7 @@ public class AppContext {
     protected String nickname = null;
     protected double latitude = 0d;
     protected double longitude = 0d;
-    protected String lastAddr = "";
+    protected String lastAddr = null;
     protected String token = null;
     protected String userSignText = null;
 
@@ -444,6 +444,8 @@ public class AppContext {
                     if (result.getCode() >= 0) {
                         ((RegisteUserInfoResult) result.getResult()).saveLocalUesrInfo();
                         if (callback != null) callback.onSuccess(null);
+                    } else if (callback != null) {
+                        callback.onError(result.getCode(), result.getMessage());
                     }
                 },
                 error -> {

@@ -25,6 +25,7 @@ public class ResourceDownloadManager {
     private ResourceInfo mResourceInfo;
     private RequestCallBack<File> mRequestCallBack;
     private final CountDownLatch countDownLatch;
+    private boolean failed;
 
     public ResourceDownloadManager(Context context, RecordPathInfo recordPathInfo, ResourceInfo resourceInfo) {
         this.context = context;
@@ -43,7 +44,7 @@ public class ResourceDownloadManager {
             new Thread(() -> {
                 try {
                     countDownLatch.await();
-                    if (requestCallBack != null) {
+                    if (requestCallBack != null && !failed) {
                         ((Activity) context).runOnUiThread(() -> {
                             requestCallBack.onSuccess(null);
                         });
@@ -81,6 +82,8 @@ public class ResourceDownloadManager {
                 if (mRequestCallBack != null) {
                     mRequestCallBack.onFailure(error, msg);
                 }
+                failed = true;
+                countDownLatch.countDown();
             }
         });
     }
@@ -108,6 +111,8 @@ public class ResourceDownloadManager {
                 if (mRequestCallBack != null) {
                     mRequestCallBack.onFailure(error, msg);
                 }
+                failed = true;
+                countDownLatch.countDown();
             }
         });
     }
@@ -136,6 +141,8 @@ public class ResourceDownloadManager {
                 if (mRequestCallBack != null) {
                     mRequestCallBack.onFailure(error, msg);
                 }
+                failed = true;
+                countDownLatch.countDown();
             }
         });
     }

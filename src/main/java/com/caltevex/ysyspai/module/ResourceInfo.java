@@ -98,6 +98,7 @@ public class ResourceInfo implements Parcelable {
         dest.writeString(this.backgroundaudio);
         dest.writeString(this.thumbpic);
         dest.writeString(this.downloadcount);
+        dest.writeString(this.desc);
         dest.writeString(this.createdat);
     }
 
@@ -112,6 +113,7 @@ public class ResourceInfo implements Parcelable {
         this.backgroundaudio = in.readString();
         this.thumbpic = in.readString();
         this.downloadcount = in.readString();
+        this.desc = in.readString();
         this.createdat = in.readString();
     }
 

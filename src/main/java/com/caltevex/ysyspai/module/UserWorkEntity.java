@@ -75,6 +75,7 @@ public class UserWorkEntity extends EntityBase implements Parcelable {
         dest.writeString(this.likecount);
         dest.writeString(this.watchcount);
         dest.writeString(this.systemrecommendhot);
+        dest.writeString(this.detail);
         dest.writeString(this.createdat);
         dest.writeString(this.updatedat);
         dest.writeString(this.workstatus);
@@ -96,6 +97,7 @@ public class UserWorkEntity extends EntityBase implements Parcelable {
         this.likecount = in.readString();
         this.watchcount = in.readString();
         this.systemrecommendhot = in.readString();
+        this.detail = in.readString();
         this.createdat = in.readString();
         this.updatedat = in.readString();
         this.workstatus = in.readString();

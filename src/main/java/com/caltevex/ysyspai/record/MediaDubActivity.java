@@ -203,6 +203,8 @@ public class MediaDubActivity extends BaseActivity implements BVideoView.OnPrepa
         // Stops the handler thread's looper. A thread still blocked in SYNC_Playing.wait() does
         // not return through this call.
         mHandlerThread.quit();
+        mUIHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
+        stopAndSaveRecordDub();
     }
 
     class EventHandler extends Handler {
@@ -214,18 +216,23 @@ public class MediaDubActivity extends BaseActivity implements BVideoView.OnPrepa
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case EVENT_PLAY: {
-                    // Waits until onCompletion or onError notifies, so a new playback never starts
-                    // over a running one. This blocks the handler thread rather than the UI
-                    // thread. The wait has no timeout, so a player that never reports completion
-                    // or error leaves the thread blocked.
-                    if (PLAYER_STATUS.PLAYER_IDLE != mPlayerStatus) {
-                        synchronized (SYNC_Playing) {
+                    // Waits until onCompletion or onError resets the status to PLAYER_IDLE, so a
+                    // new playback never starts over a running one. The status is read and set
+                    // under SYNC_Playing, so a completion that comes before the wait is not lost.
+                    // This blocks the handler thread rather than the UI thread. The wait has no
+                    // timeout, so a player that never reports completion or error leaves the
+                    // thread blocked.
+                    synchronized (SYNC_Playing) {
+                        while (PLAYER_STATUS.PLAYER_IDLE != mPlayerStatus) {
                             try {
                                 SYNC_Playing.wait();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
                         }
+                        // Set before start(); onPrepared later moves it to PLAYER_PREPARED, and
+                        // onCompletion or onError moves it back to PLAYER_IDLE.
+                        mPlayerStatus = PLAYER_STATUS.PLAYER_PREPARING;
                     }
 
                     mVideoView.setVideoPath(mVideoSource);
@@ -233,9 +240,6 @@ public class MediaDubActivity extends BaseActivity implements BVideoView.OnPrepa
                     mVideoView.showCacheInfo(true);
                     // 开始
                     mVideoView.start();
-                    // Set after start(); onPrepared later moves it to PLAYER_PREPARED, and
-                    // onCompletion or onError moves it back to PLAYER_IDLE.
-                    mPlayerStatus = PLAYER_STATUS.PLAYER_PREPARING;
                 }
                 break;
             }
@@ -257,21 +261,25 @@ public class MediaDubActivity extends BaseActivity implements BVideoView.OnPrepa
 
     @Override
     public boolean onError(int what, int extra) {
-        // Releases a pending EVENT_PLAY wait on the handler thread before the status is reset.
+        // Resets the status and releases a pending EVENT_PLAY wait on the handler thread.
         synchronized (SYNC_Playing) {
+            mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
             SYNC_Playing.notify();
         }
-        mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
         mUIHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
+        // A dub cut short by the error is stopped, so the next playback records anew.
+        if (mRecordStatus == RecordStatus.RecordDub) {
+            stopAndSaveRecordDub();
+        }
         return true;
     }
 
     @Override
     public void onCompletion() {
         synchronized (SYNC_Playing) {
+            mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
             SYNC_Playing.notify();
         }
-        mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
         mUIHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
         //视频配音结束了，开始开始合成最终视频
         if (mRecordStatus == RecordStatus.RecordDub) {
@@ -323,6 +331,7 @@ public class MediaDubActivity extends BaseActivity implements BVideoView.OnPrepa
             }
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show("启动录音失败 :(");
         }
     }
 
@@ -384,8 +393,8 @@ public class MediaDubActivity extends BaseActivity implements BVideoView.OnPrepa
                             mSrtView.setIndex(srtIndex);
                         }
                     }
-                    // Reschedules itself every 200 ms until onCompletion or onError removes the
-                    // pending message.
+                    // Reschedules itself every 200 ms until onCompletion, onError or onDestroy
+                    // removes the pending message.
                     mUIHandler.sendEmptyMessageDelayed(UI_EVENT_UPDATE_CURRPOSITION, 200);
                     break;
             }
@@ -520,15 +529,14 @@ public class MediaDubActivity extends BaseActivity implements BVideoView.OnPrepa
                 mExtractMuteVideoResult = false;
             } else {
                 mRecordButton.setVisibility(View.VISIBLE);
-                // Missing subtitles return early, skipping the code below. mExtractMuteVideoResult
-                // stays false, starttask stays true and the loading view remains shown, even
-                // though the record button was just made visible.
+                // Missing subtitles leave mExtractMuteVideoResult false, so startDub refuses to
+                // play; the code below still clears starttask and hides the loading view.
                 if (!loadSubtitle()) {
                     ToastUtil.show("丢失字幕文件 :(");
-                    return;
+                } else {
+                    ToastUtil.show("提取静音视频成功,您现在可以点击配音按钮开始为该视频配音啦 :)");
+                    mExtractMuteVideoResult = true;
                 }
-                ToastUtil.show("提取静音视频成功,您现在可以点击配音按钮开始为该视频配音啦 :)");
-                mExtractMuteVideoResult = true;
             }
             starttask = false;
             mRecordStatus.success = mExtractMuteVideoResult;

@@ -26,12 +26,12 @@ import org.json.JSONObject;
 public class ApiClient {
 
     private final static String URL_API_SERVER_URL_TEST = "http://192.168.5.15"; // 测试环境
-    private final static String URL_API_SERVER_URL_REALSERVER = "http://203.0.113.10";    //正式环境
+    private final static String URL_API_SERVER_URL_REALSERVER = "https://203.0.113.10";    //正式环境
 
     private static String URL_API_SERVER_URL = System.getProperty("ysyspai.server", URL_API_SERVER_URL_REALSERVER); //默认使用realserver
 
     private final static String URL_IMAGE_SERVER_URL_TEST = "http://192.168.5.15"; // 测试环境
-    private final static String URL_IMAGE_SERVER_URL_REALSERVER = "http://203.0.113.10"; // 正式环境
+    private final static String URL_IMAGE_SERVER_URL_REALSERVER = "https://203.0.113.10"; // 正式环境
 
     private static String URL_IMAGE_SERVER_URL = System.getProperty("ysyspai.server", URL_IMAGE_SERVER_URL_REALSERVER); //默认使用realserver
     public static final String URL_API_SERVER_URL_PREFIX = URL_API_SERVER_URL + "/api/v1";
@@ -114,7 +114,6 @@ public class ApiClient {
         HashMap<String, String> headers = new HashMap<String, String>();
         String token = getToken();
         String userid = getUserId();
-        userid = "110";
         if (token != null) {
             headers.put("token", token);
             headers.put("userid", userid);

@@ -40,7 +40,7 @@ public class VideoThumb {
 			if (other.url != null) {
 				return false;
 			}
-		} else if (!url.toLowerCase(Locale.CHINESE).equals(other.url.toLowerCase(Locale.CHINESE))) {
+		} else if (other.url == null || !url.toLowerCase(Locale.CHINESE).equals(other.url.toLowerCase(Locale.CHINESE))) {
 			return false;
 		}
 		
