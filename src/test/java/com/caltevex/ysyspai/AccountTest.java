@@ -158,7 +158,8 @@ public class AccountTest extends JobHarness {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.mTabHost.setCurrentTab(2);
         click(dialog(main, "LoginDialogFragment"), R.id.register_phone_button);
-        PhoneSignupActivity signup = Robolectric.buildActivity(PhoneSignupActivity.class, started(main, PhoneSignupActivity.class)).setup().get();
+        ActivityController<PhoneSignupActivity> signupController = Robolectric.buildActivity(PhoneSignupActivity.class, started(main, PhoneSignupActivity.class)).setup();
+        PhoneSignupActivity signup = signupController.get();
 
         signup.findViewById(R.id.send_captcha).performClick();
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
@@ -168,6 +169,11 @@ public class AccountTest extends JobHarness {
         assertFalse(signup.sendCaptcha.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals("18秒后可重发", signup.sendCaptcha.getText().toString());
+        // away to read the SMS and back: the countdown still ends and a code can be sent again
+        signupController.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20000));
+        assertTrue(signup.sendCaptcha.isEnabled());
+        assertEquals("获取验证码", signup.sendCaptcha.getText().toString());
 
         signup.findViewById(R.id.next_step).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
@@ -188,12 +194,29 @@ public class AccountTest extends JobHarness {
     }
 
     @Test
+    public void phoneSignupOfARegisteredPhoneSaysItFailed() throws Exception {
+        String phone = newAccount();
+        PhoneSignupActivity signup = Robolectric.buildActivity(PhoneSignupActivity.class).setup().get();
+        signup.etPhone.setText(phone);
+        signup.findViewById(R.id.send_captcha).performClick();
+        idle();
+        signup.etVerifyCode.setText(SMSSDK.getSentCode("86", phone));
+        signup.etPassword.setText("pw456");
+        signup.findViewById(R.id.next_step).performClick();
+        waitFor("refusal", () -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(signup.isFinishing());
+    }
+
+    @Test
     public void logoutFromTheMenuAfterConfirm() throws Exception {
         login(newAccount(), "pw123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.button_togger_menu).performClick();
         idle();
         main.findViewById(R.id.button_login).performClick();
+        // the confirm dialog comes back when the screen is recreated (a rotation) while it shows
+        main = controller.recreate().get();
         click(dialog(main, "MessageDialogFragment"), R.id.dialog_left_buton);
         assertTrue(AppContext.instance().isAppLogined());
 
@@ -205,6 +228,7 @@ public class AccountTest extends JobHarness {
         main.mTabHost.setCurrentTab(2);
         assertEquals(0, main.mTabHost.getCurrentTab());
         assertNotNull(dialog(main, "LoginDialogFragment"));
+        assertNotNull(dialog(controller.recreate().get(), "LoginDialogFragment"));
     }
 
     /** The media store's scanner, which Android asks before handing a file:// output to the camera. */
@@ -217,7 +241,8 @@ public class AccountTest extends JobHarness {
         }
 
         public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        // a picked image it holds no file path for
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return new android.database.MatrixCursor(new String[]{"_id"}); }
         public String getType(Uri u) { return null; }
         public Uri insert(Uri u, ContentValues v) { return null; }
         public int delete(Uri u, String s, String[] a) { return 0; }
@@ -266,6 +291,17 @@ public class AccountTest extends JobHarness {
         shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitFor("gallery upload", () -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals(fromCamera, serverUser("username", phone).get("usericon").getAsString());
+        // a picked image with no file path is refused, not sent
+        edit.findViewById(R.id.usericonwraper).performClick();
+        click(dialog(edit, "UploadPhotoDialog"), R.id.local_picture);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertEquals(edit.getString(R.string.cant_find_pictures), ShadowToast.getTextOfLatestToast());
+
+        // the photo dialog comes back when the screen is recreated while it shows
+        ActivityController<EditMyInfoActivity> again = Robolectric.buildActivity(EditMyInfoActivity.class, edit.getIntent()).setup();
+        again.get().findViewById(R.id.usericonwraper).performClick();
+        assertNotNull(dialog(again.recreate().get(), "UploadPhotoDialog"));
 
         nickname.setText("新昵称");
         ((TextView) edit.findViewById(R.id.txt_sign)).setText("新签名");

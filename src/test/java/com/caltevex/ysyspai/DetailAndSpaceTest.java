@@ -147,12 +147,62 @@ public class DetailAndSpaceTest extends JobHarness {
         assertTrue(d.isFinishing());
     }
 
+    /** The work's detail screen, opened as a list row opens it. */
+    private static WorkDetailActivity detail(int workId) {
+        return Robolectric.buildActivity(WorkDetailActivity.class, new Intent().putExtra(WorkDetailActivity.EXTRA_USERWORK_ID, workId)).setup().get();
+    }
+
+    @Test
+    public void workDetailKeepsACommentItCannotSend() throws Exception {
+        // a work that is gone: its detail fails to load, and a comment is refused on the screen
+        WorkDetailActivity gone = detail(99999);
+        waitFor("load refused", () -> "作品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        gone.txtCommentInput.setText("配得好");
+        gone.findViewById(R.id.comment_send).performClick();
+        assertEquals("配得好", gone.txtCommentInput.getText().toString());
+
+        // not logged in: the server refuses the comment; the text stays and the failure shows
+        WorkDetailActivity d = detail(26);
+        waitFor("detail", () -> d.txtNickname.getText().length() > 0);
+        d.txtCommentInput.setText("配得好");
+        d.findViewById(R.id.comment_send).performClick();
+        waitFor("send failure", () -> "评论发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("配得好", d.txtCommentInput.getText().toString());
+    }
+
+    @Test
+    public void workDetailCountsCommentsPastTheFirstPage() throws Exception {
+        String name = "pages" + uniqueDigits();
+        signup(name);
+        login(name, "pw");
+        String other = signup("other" + uniqueDigits()).get("token").getAsString();
+        for (int i = 0; i < 21; i++) call("POST", "/api/v1/userwork/addUserworkComment", other, "{\"userworkid\":26,\"comment\":\"好\"}");
+        int total = call("POST", "/api/v1/userwork/details", null, "{\"userworkid\":26}").getAsJsonObject("result").get("commentcount").getAsInt();
+        WorkDetailActivity d = detail(26);
+        waitFor("detail", () -> d.txtNickname.getText().length() > 0 && d.mRecyclerView.getAdapter().getCount() > 20);
+        assertEquals(String.valueOf(total), d.txtCommitcount.getText().toString());
+        d.txtCommentInput.setText("配得好");
+        d.findViewById(R.id.comment_send).performClick();
+        waitFor("comment", () -> d.mRecyclerView.getAdapter().getCount() == 22);
+        assertEquals(String.valueOf(total + 1), d.txtCommitcount.getText().toString());
+    }
+
     /** The tab titles the indicator shows. */
     private static String tabs(View indicator) {
         ViewGroup row = (ViewGroup) ((ViewGroup) indicator).getChildAt(0);
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < row.getChildCount(); i++) b.append(((TextView) row.getChildAt(i)).getText()).append(' ');
         return b.toString().trim();
+    }
+
+    /** A pull-down reload scrolled before its reply: no row is bound from the emptied list, which fills again. */
+    private static void reloadScrolled(RecyclerView list) {
+        waitFor("rows", () -> list.getChildCount() > 0);
+        int rows = list.getAdapter().getItemCount();
+        pull((View) list.getParent(), 400);
+        list.scrollBy(0, 400);
+        waitFor(rows + " rows again", () -> list.getAdapter().getItemCount() == rows);
+        idle();
     }
 
     private static int size(String list, String key, int value) throws Exception {
@@ -177,6 +227,9 @@ public class DetailAndSpaceTest extends JobHarness {
     @Test
     public void mySpaceTabShowsAccountListsAndCounts() throws Exception {
         login("13800000001", "123456");
+        // two more followed users: the followed list runs past the screen
+        for (int i = 0; i < 2; i++) call("POST", "/api/v1/user/addAttentionUser", AppContext.instance().getToken(),
+                "{\"attentionuserid\":" + signup("idol" + uniqueDigits()).getAsJsonObject("user").get("id") + "}");
         int myId = 1, follows = size("follows", "userid", myId);
         // the followed users, as a start with this account loads them
         for (JsonElement f : serverState().getAsJsonArray("follows")) {
@@ -202,7 +255,17 @@ public class DetailAndSpaceTest extends JobHarness {
 
         // a work opens its detail
         list(main, R.id.recyclerview_mywork).getChildAt(0).findViewById(R.id.img_cover).performClick();
-        assertEquals(WorkDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(WorkDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        // someone comments on it; the refresh a publish asks for, on the page already shown, counts it
+        RecyclerView works = list(main, R.id.recyclerview_mywork);
+        String comments = String.valueOf(Integer.parseInt(text(works.getChildAt(0), R.id.txt_msgcount)) + 1);
+        call("POST", "/api/v1/userwork/addUserworkComment", signup("fan" + uniqueDigits()).get("token").getAsString(),
+                "{\"userworkid\":" + opened.getIntExtra(WorkDetailActivity.EXTRA_USERWORK_ID, 0) + ",\"comment\":\"好\"}");
+        controller.newIntent(MainActivity.newRefreshMyWorkListIntent(main, true));
+        waitFor("works refreshed", () -> works.getChildCount() > 0 && comments.equals(text(works.getChildAt(0), R.id.txt_msgcount)));
+        reloadScrolled(works);
 
         // attention: counted in the title, follow/unfollow, a row opens the member space
         ViewPager pager = (ViewPager) main.findViewById(R.id.myspace_pager);
@@ -214,6 +277,7 @@ public class DetailAndSpaceTest extends JobHarness {
         Intent space = shadowOf(main).getNextStartedActivity();
         assertEquals(MemberSpaceActivity.class.getName(), space.getComponent().getClassName());
         followTwice(row, myId, space.getIntExtra("user_id", 0));
+        reloadScrolled(list(main, R.id.recyclerview_myattention));
 
         // fans: counted, follow/unfollow
         int fans = size("follows", "attentionuserid", myId);
@@ -223,6 +287,9 @@ public class DetailAndSpaceTest extends JobHarness {
         idle();
         row.performClick();
         followTwice(row, myId, shadowOf(main).getNextStartedActivity().getIntExtra("user_id", 0));
+        reloadScrolled(list(main, R.id.recyclerview_myfans));
+        pager.setCurrentItem(1);
+        reloadScrolled(list(main, R.id.recyclerview_myforward));
 
         // the header opens edit info; back in my space the sign is the account's
         idle();
@@ -253,6 +320,14 @@ public class DetailAndSpaceTest extends JobHarness {
         login(name, "pw");
         JsonObject user = serverState().getAsJsonArray("users").get(1).getAsJsonObject();
         int id = user.get("id").getAsInt();
+        // four more fans, each followed back: the member's fans and followed users run past the screen
+        String token = call("POST", "/api/v1/user/signin", null, "{\"userid\":" + id + ",\"password\":\""
+                + user.get("password").getAsString() + "\"}").getAsJsonObject("result").get("token").getAsString();
+        for (int i = 0; i < 4; i++) {
+            JsonObject fan = signup("fan" + uniqueDigits());
+            call("POST", "/api/v1/user/addAttentionUser", fan.get("token").getAsString(), "{\"attentionuserid\":" + id + "}");
+            call("POST", "/api/v1/user/addAttentionUser", token, "{\"attentionuserid\":" + fan.getAsJsonObject("user").get("id") + "}");
+        }
         MemberSpaceActivity space = Robolectric.buildActivity(MemberSpaceActivity.class, MemberSpaceActivity.newIntent(main, id)).setup().get();
         waitFor("header", () -> space.txtNickname.getText().length() > 0);
         assertEquals(user.get("nickname").getAsString(), space.txtNickname.getText().toString());
@@ -264,21 +339,26 @@ public class DetailAndSpaceTest extends JobHarness {
         space.mViewPager.setCurrentItem(3);
         waitFor("counts", () -> tabs(space.mTabPageIndicator).equals(titles));
 
-        // a pull-up at the end of the fans keeps them (page 2 is empty), a fan opens its member space
+        // the fans reload; a pull-up at their end keeps them (page 2 is empty), a fan opens its member space
         RecyclerView fans = list(space, R.id.recyclerview_myfans);
+        reloadScrolled(fans);
+        fans.scrollToPosition(fans.getAdapter().getItemCount() - 1);
+        idle();
         pull((View) fans.getParent(), -400);
         Thread.sleep(500);
         idle();
         assertEquals(size("follows", "attentionuserid", id), fans.getAdapter().getItemCount());
         fans.getChildAt(0).performClick();
         assertEquals(MemberSpaceActivity.class.getName(), shadowOf(space).getNextStartedActivity().getComponent().getClassName());
+        space.mViewPager.setCurrentItem(2);
+        reloadScrolled(list(space, R.id.recyclerview_myattention));
 
         // the forwards name the member, not the viewer
         space.mViewPager.setCurrentItem(1);
         waitFor("forwarded by " + user.get("nickname"), () -> list(space, R.id.recyclerview_myforward).getChildCount() > 0
                 && user.get("nickname").getAsString().equals(text(list(space, R.id.recyclerview_myforward).getChildAt(0), R.id.nickname)));
         space.mViewPager.setCurrentItem(0);
-        idle();
+        reloadScrolled(list(space, R.id.recyclerview_mywork));
         list(space, R.id.recyclerview_mywork).getChildAt(0).findViewById(R.id.img_cover).performClick();
         assertEquals(WorkDetailActivity.class.getName(), shadowOf(space).getNextStartedActivity().getComponent().getClassName());
 

@@ -83,6 +83,9 @@ public class HomeListsTest extends JobHarness {
         list.scrollToPosition(0);
         idle();
         pull(pullView, 400);
+        // a tap and a scroll before the reply: nothing is opened or bound from the emptied grid
+        list.getChildAt(1).performClick();
+        list.scrollBy(0, 400);
         waitFor("page 1 again", () -> list.getAdapter().getItemCount() == page1.size());
         idle();
 
@@ -106,6 +109,13 @@ public class HomeListsTest extends JobHarness {
             ofUser3 += w.getAsJsonObject().get("userid").getAsInt() == 3 ? 1 : 0;
         }
         assertEquals(ofUser3, list.getAdapter().getItemCount());
+
+        // a pull-down reload, scrolled before its reply: no row is bound from the emptied list
+        int rows = list.getAdapter().getItemCount();
+        pull((View) list.getParent(), 400);
+        list.scrollBy(0, 400);
+        waitFor("reloaded", () -> list.getAdapter().getItemCount() == rows);
+        idle();
 
         View row = list.getChildAt(0);
         TextView like = (TextView) row.findViewById(R.id.txt_favcount);
@@ -135,6 +145,11 @@ public class HomeListsTest extends JobHarness {
         JsonArray resources = serverState().getAsJsonArray("resources");
         RecyclerView list = homeList(2, R.id.recyclerview_resource);
         assertEquals(resources.size(), list.getAdapter().getItemCount());
+        // a pull-down reload: a tap before its reply opens nothing
+        pull((View) list.getParent(), 400);
+        list.getChildAt(1).performClick();
+        waitFor("reloaded", () -> list.getAdapter().getItemCount() == resources.size());
+        idle();
         JsonObject second = resources.get(1).getAsJsonObject();
         assertEquals(second.get("title").getAsString(), text(list.getChildAt(1), R.id.txt_title));
         assertEquals(second.get("downloadcount").getAsString(), text(list.getChildAt(1), R.id.txt_downloadcount));

@@ -298,6 +298,7 @@ public class EditMyInfoActivity extends BaseActivity implements RadioGroup.OnChe
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ToastUtil.show("上传成功!");
                 dialog.dismiss();
+                Glide.with(context).load(new File(faceFilePath)).centerCrop().into(imageUsericon);
 
             }
 
@@ -310,9 +311,9 @@ public class EditMyInfoActivity extends BaseActivity implements RadioGroup.OnChe
     }
 
     /**
-     * Turns a picked URI into a file path. A content URI is looked up through the DATA column.
-     * When there is no cursor, the URI's own path is used. It returns null and shows a toast when
-     * no file is found.
+     * Turns a picked URI into a file path. A content URI is looked up through the DATA column; an
+     * empty cursor or one without that column finds no file. When there is no cursor, the URI's
+     * own path is used. It returns null and shows a toast when no file is found.
      */
     private String getFilePathByUri(Uri selectedImage) {
         String fileUri = null;
@@ -320,9 +321,10 @@ public class EditMyInfoActivity extends BaseActivity implements RadioGroup.OnChe
         String manualPath = null;
         String strNoFind = getResources().getString(R.string.cant_find_pictures);
         if (cursor != null) {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            manualPath = cursor.getString(columnIndex);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                manualPath = cursor.getString(columnIndex);
+            }
             cursor.close();
             // Treats the literal string "null" the same as a missing value.
             if (manualPath == null || manualPath.equals("null")) {

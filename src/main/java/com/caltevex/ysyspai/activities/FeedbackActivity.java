@@ -63,6 +63,7 @@ public class FeedbackActivity extends BaseActivity {
                 }
             }, throwable -> {
                 throwable.printStackTrace();
+                ToastUtil.show("反馈发送失败,请稍后重试");
             });
         }
     }

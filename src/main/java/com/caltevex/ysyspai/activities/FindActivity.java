@@ -83,8 +83,10 @@ public class FindActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(result -> result.getResult()).subscribe(list -> {
                 addResult(list);
-            }, e -> e.printStackTrace()
-            );
+            }, e -> {
+                e.printStackTrace();
+                ToastUtil.show("搜索失败");
+            });
 
         }
     }

@@ -153,6 +153,8 @@ public class FindFriendActivity extends BaseActivity {
             // getItemCount equals mDatas.size(), so position is always below the size and the
             // modulo leaves it unchanged.
             UserInfo item = mDatas.get(position % mDatas.size());
+            // The row's user, so a follow reply changes the button only while the holder shows it.
+            holder.itemView.setTag(item);
             holder.txtNickname.setText(item.nickname);
             Glide.with(context)
                     .load(ApiClient.buildResourceUrl(item.usericon))
@@ -179,8 +181,10 @@ public class FindFriendActivity extends BaseActivity {
                                 // zero or more; on a negative code or an error the button stays as
                                 // it was.
                                 if (resultData.getCode() >= 0) {
-                                    holder.buttonGuanzhu.setImageLevel(1);
-                                    holder.buttonGuanzhu.setTag(1);
+                                    if (holder.itemView.getTag() == item) {
+                                        holder.buttonGuanzhu.setImageLevel(1);
+                                        holder.buttonGuanzhu.setTag(1);
+                                    }
                                     AppContext.instance().cacheAttentionUser(Arrays.asList(Integer.valueOf(item.id)));
                                 }
                             }, e -> {
@@ -193,8 +197,10 @@ public class FindFriendActivity extends BaseActivity {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(resultData -> {
                                 if (resultData.getCode() >= 0) {
-                                    holder.buttonGuanzhu.setImageLevel(0);
-                                    holder.buttonGuanzhu.setTag(0);
+                                    if (holder.itemView.getTag() == item) {
+                                        holder.buttonGuanzhu.setImageLevel(0);
+                                        holder.buttonGuanzhu.setTag(0);
+                                    }
                                     AppContext.instance().removeExistAttentionUser(Integer.valueOf(item.id));
                                 }
                             }, e -> {

@@ -154,12 +154,12 @@ public class MediaPublishActivity extends BaseActivity {
 					@Override
 					public void onLoginSuccess(RegisteUserInfoResult data) {
 						MainActivity mainActivity=AppContext.instance().mainActivity;
-						// The upload starts after login only while a main activity is registered;
-						// otherwise the login succeeds but nothing is sent.
+						// The main activity, when one is registered, is told of the login; the
+						// upload starts either way.
 						if(mainActivity!=null){//登陆状态发生变化
 							mainActivity.refreshLoginStatus(new OnUserLoginedEvent());
-							uploadUserWork(mRecordPathInfo.outputResultVideoFile);
 						}
+						uploadUserWork(mRecordPathInfo.outputResultVideoFile);
 					}
 				});
 		}

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.caltevex.ysyspai.R;
+import com.caltevex.ysyspai.commons.ToastUtil;
 import com.caltevex.ysyspai.module.Msg;
 import com.caltevex.ysyspai.network.apiclient.ApiClientFactory;
 
@@ -96,7 +97,10 @@ public class MsgDetailsActivity extends BaseActivity {
                 .map(result -> result.getResult())
                 .subscribe(
                         list -> addResult(list),
-                        throwable -> throwable.printStackTrace()
+                        throwable -> {
+                            throwable.printStackTrace();
+                            ToastUtil.show("消息加载失败");
+                        }
                 );
     }
 

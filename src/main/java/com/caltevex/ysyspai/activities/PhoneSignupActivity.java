@@ -91,9 +91,9 @@ public class PhoneSignupActivity extends BaseActivity implements Handler.Callbac
     };
 
     @Override
-    protected void onResume() {
+    protected void onStart() {
 
-        super.onResume();
+        super.onStart();
 
         initSDK(this);
     }
@@ -132,8 +132,8 @@ public class PhoneSignupActivity extends BaseActivity implements Handler.Callbac
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if(timer != null)
             timer.cancel();
     }
@@ -173,6 +173,7 @@ public class PhoneSignupActivity extends BaseActivity implements Handler.Callbac
                     } catch (Exception e) {
                         // do nothing
                     }
+                    ToastUtil.show("验证码验证失败");
                 } else {
                     if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                         Toast.makeText(context, "验证码已经发送", Toast.LENGTH_SHORT).show();
@@ -245,7 +246,7 @@ public class PhoneSignupActivity extends BaseActivity implements Handler.Callbac
 
                },(e)->{
                    e.printStackTrace();
-
+                   ToastUtil.show("注册失败");
                });
     }
     public void saveLocalUesrInfo(RegisteUserInfoResult u) {

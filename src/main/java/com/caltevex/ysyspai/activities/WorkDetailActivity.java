@@ -207,7 +207,9 @@ public class WorkDetailActivity extends VideoPlayBaseActivity  implements Platfo
 
     @OnClick(R.id.txt_share)
     public void share(View v){
-        mSharePopupMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        // Every share reads mUserWorkEntity, so the menu opens only after the detail load.
+        if(mUserWorkEntity!=null)
+            mSharePopupMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
@@ -360,9 +362,12 @@ public class WorkDetailActivity extends VideoPlayBaseActivity  implements Platfo
         String comment=txtCommentInput.getText().toString();
         if(TextUtils.isEmpty(comment)){
             ToastUtil.show("内容不能为空");
+        }else if(mUserWorkEntity==null){
+            // The request needs the work's author, which only the detail load gives.
+            ToastUtil.show("作品信息未加载,暂时不能评论");
         }else{
-            // The input is cleared before the request. If the send fails, the text is lost.
-            txtCommentInput.setText("");
+            // The input is cleared only once the server has taken the comment, so a failed send
+            // keeps the text.
             Map<String,Object> params=new HashMap<String,Object>();
             params.put("userworkid",mUserWorkId);
             params.put("fromusernickname", AppContext.instance().getNickname());
@@ -371,19 +376,32 @@ public class WorkDetailActivity extends VideoPlayBaseActivity  implements Platfo
             ApiClientFactory.getApiClientSingleton().addUserworkComment(params).
                     observeOn(AndroidSchedulers.mainThread()).subscribe(resultData->{
                 if(resultData.getCode()>=0){
-                    // On success the comment is appended locally instead of reloading the list.
-                    // The count shown becomes the loaded list size, not the server's total.
+                    txtCommentInput.setText("");
+                    // On success the comment is appended locally instead of reloading the list,
+                    // and the count shown goes up by one from the server's total.
                     UserWorkCommentEntity entity=new UserWorkCommentEntity();
                     entity.setCommentcontent(comment);
-                    entity.setUserid(mUserWorkEntity.userid);
+                    entity.setUserid(AppContext.instance().getUserId());
+                    entity.setNickname(AppContext.instance().getNickname());
                     // The local comment's time comes from the device's default locale format, not
                     // the server format.
                     entity.setUpdatedAt(SimpleDateFormat.getInstance().format(new Date()));
                     mDatas.add(entity);
                     mAdapter.notifyDataSetChanged();
-                    txtCommitcount.setText(String.valueOf(mDatas.size()));
+                    int count=mDatas.size();
+                    try{
+                        count=Integer.parseInt(txtCommitcount.getText().toString())+1;
+                    }catch(Exception e){
+
+                    }
+                    txtCommitcount.setText(String.valueOf(count));
+                }else{
+                    ToastUtil.show("评论发送失败");
                 }
-            }, e-> e.printStackTrace());
+            }, e->{
+                e.printStackTrace();
+                ToastUtil.show("评论发送失败");
+            });
         }
     }
 
@@ -394,8 +412,8 @@ public class WorkDetailActivity extends VideoPlayBaseActivity  implements Platfo
 
     private  void loadUserworkInfo(){
         // On success this parses the work, fills the header, sets the like and follow state, then
-        // starts playback. All exceptions and network errors are swallowed, so a failed load
-        // leaves the toggles disabled and nothing playing.
+        // starts playback. A failed load leaves the toggles disabled and nothing playing, and
+        // says so.
         mApiClient.userWorkDetails(mUserWorkId,response->{
             boolean result=false;
             try{
@@ -411,9 +429,10 @@ public class WorkDetailActivity extends VideoPlayBaseActivity  implements Platfo
                     startPlay();
                 }
             }catch(Exception E){
+                ToastUtil.show("作品信息加载失败");
             }
         },error->{
-
+            ToastUtil.show("作品信息加载失败");
         });
     }
 
@@ -441,17 +460,20 @@ public class WorkDetailActivity extends VideoPlayBaseActivity  implements Platfo
                     JSONArray list=response.optJSONArray("result");
                     Gson gson=new Gson();
                     List<UserWorkCommentEntity> result=gson.fromJson(list.toString(),new TypeToken<List<UserWorkCommentEntity>>(){}.getType());
-                    // An empty page leaves the list and count untouched.
+                    // An empty page leaves the list and count untouched. The loaded rows stand in
+                    // for the count only until the detail load has set the server's total.
                     if(result!=null&&!result.isEmpty()){
                         mDatas.addAll(result);
                         mAdapter.notifyDataSetChanged();
-                        txtCommitcount.setText(String.valueOf(mDatas.size()));
+                        if(mUserWorkEntity==null)
+                            txtCommitcount.setText(String.valueOf(mDatas.size()));
                     }
                 }
             }catch(Exception E){
+                ToastUtil.show("评论加载失败");
             }
         },error->{
-
+            ToastUtil.show("评论加载失败");
         });
     }
 

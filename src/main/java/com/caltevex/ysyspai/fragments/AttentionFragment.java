@@ -54,7 +54,8 @@ public class AttentionFragment extends BaseFragment {
     private RecyclerView mRecyclerView;
     private ApiClient mApiClient;
     /**
-     * 1-based page number sent as "page"; reset to 1 by every full refresh.
+     * 1-based page number sent as "page"; reset to 1 by every full refresh, and taken back when
+     * the page asked for fails or comes back empty.
      */
     private int currentPage = 1;
 
@@ -95,6 +96,7 @@ public class AttentionFragment extends BaseFragment {
         // stale rows.
         currentPage = 1;
         mDatas.clear();
+        mAdapter.notifyDataSetChanged();
         refreshList();
     }
 
@@ -112,8 +114,8 @@ public class AttentionFragment extends BaseFragment {
 
     /**
      * Appends rather than replaces, so pages accumulate in mDatas in request order. An empty or
-     * null page changes nothing, but currentPage stays advanced, so the next pull-up asks for the
-     * page after it.
+     * null page changes nothing but takes currentPage back, so the next pull-up asks for that
+     * page again.
      */
     final void onListLoaded(ResultListData<AttensionItem> data) {
         List<AttensionItem> result = data.getResult();
@@ -122,14 +124,18 @@ public class AttentionFragment extends BaseFragment {
             // Runs only for a non-empty page, so the cache holds only items that reached the list.
             AppContext.instance().cacheUserworks(result);
             mAdapter.notifyDataSetChanged();
+        } else {
+            currentPage--;
         }
         mListView.onRefreshComplete();
     }
 
     /**
-     * Errors are dropped; only the indicator is reset and currentPage keeps its value.
+     * Errors are dropped; the indicator is reset and currentPage taken back, so the next pull-up
+     * asks for the failed page again.
      */
     final void onListLoadFailed(Throwable e) {
+        currentPage--;
         mListView.onRefreshComplete();
     }
 

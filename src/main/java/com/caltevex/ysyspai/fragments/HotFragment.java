@@ -46,7 +46,8 @@ public class HotFragment extends BaseFragment {
     private List<HotItem> mDatas = new ArrayList<>();
     private HotListAdapter mAdapter;
     /**
-     * Page numbers start at 1; doFullRefresh resets to 1 and each pull up adds one.
+     * Page numbers start at 1; doFullRefresh resets to 1 and each pull up adds one, taken back
+     * when that page fails or comes back empty.
      */
     private int currentPage = 1;
 
@@ -96,6 +97,7 @@ public class HotFragment extends BaseFragment {
         // items rather than appending to them.
         currentPage = 1;
         mDatas.clear();
+        mAdapter.notifyDataSetChanged();
         refreshList();
     }
 
@@ -109,15 +111,18 @@ public class HotFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(hotData -> {
                     List<HotItem> result = hotData.getResult();
-                    // An empty or missing result leaves the list unchanged but still ends the
-                    // refresh indicator below.
+                    // An empty or missing result leaves the list unchanged and takes the page
+                    // number back, but still ends the refresh indicator below.
                     if (result != null && !result.isEmpty()) {
                         mDatas.addAll(result);
                         AppContext.instance().cacheUserworks(result);
                         mAdapter.notifyDataSetChanged();
+                    } else if (params.get("page").equals(currentPage)) {
+                        currentPage--;
                     }
                     mListView.onRefreshComplete();
                 }, e -> {
+                    if (params.get("page").equals(currentPage)) currentPage--;
                     mListView.onRefreshComplete();
                 });
     }
@@ -152,8 +157,8 @@ public class HotFragment extends BaseFragment {
     }
 
     private void loadNextPage() {
-        // The counter goes up before the request, so a failed load still moves it forward by one
-        // page.
+        // The counter goes up before the request; refreshList takes it back if that page fails or
+        // comes back empty.
         currentPage++;
         refreshList();
         mListView.onRefreshComplete();
@@ -219,8 +224,11 @@ public class HotFragment extends BaseFragment {
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(v -> {
                 int position = getAdapterPosition();
-                // getAdapterPosition may return NO_POSITION while the list is changing, which this
-                // lookup does not check.
+                // getAdapterPosition returns NO_POSITION while the list is changing; such a tap
+                // opens nothing.
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 HotItem item = mDatas.get(position % mDatas.size());
                 // The item id is held as a string and parsed to an int here, so a non-numeric id
                 // throws NumberFormatException.

@@ -86,6 +86,7 @@ public class MyattentionFragment extends MemberSpaceBaseFragment {
         // Cleared before the request goes out, so the list stays empty until the response arrives;
         // a failed request leaves it empty.
         mDatas.clear();
+        mAdapter.notifyDataSetChanged();
         refreshList();
     }
 
@@ -100,25 +101,28 @@ public class MyattentionFragment extends MemberSpaceBaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((resultData) -> {
                     List<MyAttentionItem> result = resultData.getResult();
-                    // An empty or null page changes nothing, so pulling up past the last page only
-                    // repeats the request with a higher page number.
+                    // An empty or null page leaves the list as it is and takes the page number
+                    // back, so pulling up past the last page asks for that same page again.
                     if (result != null && !result.isEmpty()) {
                         mDatas.addAll(result);
                         mAdapter.notifyDataSetChanged();
                         // Reports the total count of loaded items, not the size of this page, so
                         // the number grows with each page appended.
                         EBus.getBus().post(new UpdateMyspaceCountEvent(2, mDatas.size()));
+                    } else if (params.get("page").equals(currentPage)) {
+                        currentPage--;
                     }
                     mListView.onRefreshComplete();
                 }, (e) -> {
                     e.printStackTrace();
+                    if (params.get("page").equals(currentPage)) currentPage--;
                     mListView.onRefreshComplete();
                 });
     }
 
     private void loadNextPage() {
-        // The page number is raised before the request and is never rolled back if the request
-        // fails, so a failed page is skipped on the next pull-up.
+        // The page number is raised before the request; refreshList takes it back if the page
+        // fails or comes back empty, so the next pull-up asks for it again.
         currentPage++;
         refreshList();
         LogUtils.i("loadNextPage");

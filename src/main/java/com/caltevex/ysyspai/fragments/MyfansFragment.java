@@ -121,6 +121,7 @@ public class MyfansFragment extends MemberSpaceBaseFragment {
         // pages are not kept.
         currentPage = 1;
         mDatas.clear();
+        mAdapter.notifyDataSetChanged();
         refreshList();
     }
 
@@ -154,9 +155,9 @@ public class MyfansFragment extends MemberSpaceBaseFragment {
                                @Override
                                public void call(ResultListData<MyfansItem> resultListData) {
                                    List<MyfansItem> tmp = resultListData.getResult();
-                                   // A null or empty page leaves the list and the count untouched,
-                                   // so pulling up past the last page does not change what is
-                                   // shown.
+                                   // A null or empty page leaves the list and the count untouched
+                                   // and takes the page number back, so pulling up past the last
+                                   // page does not change what is shown.
                                    if(tmp != null && !tmp.isEmpty()){
                                        mDatas.addAll(tmp);
                                        mAdapter.notifyDataSetChanged();
@@ -164,6 +165,8 @@ public class MyfansFragment extends MemberSpaceBaseFragment {
                                        // this page. For example, after two pages of 10 items it
                                        // posts 20.
                                        EBus.getBus().post(new UpdateMyspaceCountEvent(3,mDatas.size()));
+                                   } else if(params.get("page").equals(currentPage)) {
+                                       currentPage--;
                                    }
                                    mListView.onRefreshComplete();
                                }
@@ -171,6 +174,7 @@ public class MyfansFragment extends MemberSpaceBaseFragment {
                                @Override
                                public void call(Throwable throwable) {
                                    throwable.printStackTrace();
+                                   if(params.get("page").equals(currentPage)) currentPage--;
                                    mListView.onRefreshComplete();
                                }
                            }
@@ -179,7 +183,7 @@ public class MyfansFragment extends MemberSpaceBaseFragment {
 
     private void loadNextPage() {
         // The page number is advanced before the request, so the request asks for the page after
-        // the last one loaded.
+        // the last one loaded; refreshList takes it back if that page fails or comes back empty.
         currentPage ++;
         refreshList();
         LogUtils.i("loadNextPage");

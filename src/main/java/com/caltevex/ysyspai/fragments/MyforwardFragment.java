@@ -43,8 +43,8 @@ public class MyforwardFragment extends MemberSpaceBaseFragment {
 
     private List<MyforwardItem> mDatas = new ArrayList<>();
     /**
-     * 1-based page number sent as "page"; reset to 1 by doFullRefresh and incremented by
-     * loadNextPage.
+     * 1-based page number sent as "page"; reset to 1 by doFullRefresh, incremented by
+     * loadNextPage and taken back by refreshList when that page fails or comes back empty.
      */
     private int currentPage = 1;
 
@@ -201,6 +201,7 @@ public class MyforwardFragment extends MemberSpaceBaseFragment {
         // new ones.
         currentPage = 1;
         mDatas.clear();
+        mAdapter.notifyDataSetChanged();
         refreshList();
     }
 
@@ -215,8 +216,8 @@ public class MyforwardFragment extends MemberSpaceBaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resultData -> {
                     List<MyforwardItem> result = resultData.getResult();
-                    // An empty or null page leaves the list and tab count unchanged, so pulling
-                    // past the last page adds nothing.
+                    // An empty or null page leaves the list and tab count unchanged and takes the
+                    // page number back, so pulling past the last page adds nothing.
                     if(result != null && !result.isEmpty()) {
                         mDatas.addAll(result);
                         AppContext.instance().cacheUserworks(result);
@@ -224,10 +225,13 @@ public class MyforwardFragment extends MemberSpaceBaseFragment {
                         // Index 1 is the forward tab in MyspaceFragment, and the count is the
                         // total number of rows loaded so far, not the server total.
                         EBus.getBus().post(new UpdateMyspaceCountEvent(1,mDatas.size()));
+                    } else if(params.get("page").equals(currentPage)) {
+                        currentPage--;
                     }
                     mListView.onRefreshComplete();
                 }, e-> {
                     e.printStackTrace();
+                    if(params.get("page").equals(currentPage)) currentPage--;
                     mListView.onRefreshComplete();
                 });
     }

@@ -118,6 +118,7 @@ public class MyspaceFragment extends BaseFragment {
         mViewPager.setAdapter(mMyPageAdapter);
         mTabPageIndicator.setViewPager(mViewPager);
         mViewPager.setCurrentItem(0);
+        currentFragment = mFragments[0];
         mViewPager.addOnPageChangeListener( new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -126,8 +127,8 @@ public class MyspaceFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                // Set only when a page is selected; it stays null until the user changes tabs,
-                // which also blocks refreshes in onSwithPageEvent.
+                // Follows each page change; initViews sets the first page itself, because that
+                // selection comes before this listener is added.
                 currentFragment = mFragments[position];
             }
 

@@ -138,6 +138,7 @@ public class MyworkFragment extends MemberSpaceBaseFragment {
         // appended after stale rows.
         currentPage = 1;
         mDatas.clear();
+        mAdapter.notifyDataSetChanged();
         refreshList();
     }
 
@@ -155,8 +156,8 @@ public class MyworkFragment extends MemberSpaceBaseFragment {
             .mainThread()).subscribe(resultData -> {
             List<MyworkItem> result = resultData.getResult();
 
-            // An empty or null page leaves the list, cache and count event untouched; only the
-            // indicator is stopped.
+            // An empty or null page leaves the list, cache and count event untouched; the page
+            // number is taken back and the indicator is stopped.
             if (result != null && !result.isEmpty()) {
                 if (params.get("page").equals(1)) mDatas.clear();
                 mDatas.addAll(result);
@@ -165,17 +166,21 @@ public class MyworkFragment extends MemberSpaceBaseFragment {
                 // Posts the total number of loaded works so far, not the size of this page; e.g.
                 // two pages of 10 post 20.
                 EBus.getBus().post(new UpdateMyspaceCountEvent(0, mDatas.size()));
+            } else if (params.get("page").equals(currentPage)) {
+                currentPage--;
             }
 
             mListView.onRefreshComplete();
         }, (e) -> {
             e.printStackTrace();
+            if (params.get("page").equals(currentPage)) currentPage--;
             mListView.onRefreshComplete();
         });
     }
 
     private void loadNextPage() {
-        // The counter advances before the request, so refreshList asks for the new page.
+        // The counter advances before the request, so refreshList asks for the new page; it takes
+        // the counter back if that page fails or comes back empty.
         currentPage++;
         refreshList();
         LogUtils.i("loadNextPage");

@@ -103,7 +103,7 @@ public class ResourceFragment extends BaseFragment {
     @Override
     public void doFullRefresh() {
         currentPage = 1;
-        mDatas.clear();
+        mAdapter.clear();
         refreshList();
     }
 
@@ -119,22 +119,25 @@ public class ResourceFragment extends BaseFragment {
             .mainThread()).subscribe(resultData -> {
             List<ResourceInfo> result = resultData.getResult();
 
-            // A null or empty page changes nothing but still closes the indicator, so pulling past
-            // the last page is harmless apart from the page counter.
+            // A null or empty page changes nothing but takes the page counter back and closes the
+            // indicator, so pulling past the last page is harmless.
             if (result != null && !result.isEmpty()) {
                 mDatas.addAll(result);
                 mAdapter.notifyDataSetChanged();
+            } else if (body.get("page").equals(currentPage)) {
+                currentPage--;
             }
 
             mListView.onRefreshComplete();
         }, (e) -> {
             e.printStackTrace();
+            if (body.get("page").equals(currentPage)) currentPage--;
             mListView.onRefreshComplete();
         });
     }
 
     private void loadNextPage() {
-        // Advanced before the request; a failed or empty page still moves the counter forward.
+        // Advanced before the request; refreshList takes it back if the page fails or is empty.
         currentPage++;
         refreshList();
         LogUtils.i("loadNextPage");
@@ -201,8 +204,11 @@ public class ResourceFragment extends BaseFragment {
             super(itemView);
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(v -> {
-                // getAdapterPosition is -1 while a row is being removed or rebound, and -1 % size
-                // is negative, which get rejects.
+                // getAdapterPosition is -1 while a row is being removed or rebound; such a tap opens
+                // nothing.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ResourceInfo item = mDatas.get(getAdapterPosition() % mDatas.size());
                 Intent intent = ResourceDetailActivity.newIntent(context, item);
                 startActivity(intent);

@@ -133,6 +133,7 @@ public class UserAttentionFragment extends MemberSpaceBaseFragment {
 		// to it.
 		currentPage = 1;
 		mDatas.clear();
+		mAdapter.notifyDataSetChanged();
 		refreshList();
 	}
 
@@ -146,7 +147,7 @@ public class UserAttentionFragment extends MemberSpaceBaseFragment {
 		ApiClientFactory.getApiClientSingleton().myattentionusers(params)
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(resultData -> {
 							// An empty or null page adds nothing and sends no count event, so the
-							// earlier rows and count stay.
+							// earlier rows and count stay; the page number is taken back.
 							List<MyAttentionItem> list = resultData.getResult();
 							if (list != null && !list.isEmpty()) {
 								mDatas.addAll(list);
@@ -155,6 +156,8 @@ public class UserAttentionFragment extends MemberSpaceBaseFragment {
 								EBus.getBus().post(
 										new UpdateMyspaceCountEvent(2, mDatas
 												.size()));
+							} else if (params.get("page").equals(currentPage)) {
+								currentPage--;
 							}
 							// Ends the spinner on success and, in the error branch, on failure
 							// too, so it never stays on.
@@ -162,13 +165,15 @@ public class UserAttentionFragment extends MemberSpaceBaseFragment {
 						},
 						e -> {
 							e.printStackTrace();
+							if (params.get("page").equals(currentPage)) currentPage--;
 							mListView.onRefreshComplete();
 						});
 
 	}
 
 	private void loadNextPage() {
-		// The page goes up before the request, and stays up even if it fails or comes back empty.
+		// The page goes up before the request; refreshList takes it back if it fails or comes back
+		// empty.
 		currentPage++;
 		refreshList();
 		LogUtils.i("loadNextPage");

@@ -46,7 +46,7 @@ public class UserWorkFragment extends MemberSpaceBaseFragment {
 
     private List<MyworkItem> mDatas = new ArrayList<>();
     /**
-     * Page numbers start at 1; doFullRefresh sets it, and 0 only holds until the first refresh.
+     * Page numbers start at 1; doFullRefresh sets it, and 0 holds only while no page has loaded.
      */
     private int currentPage = 0;
 
@@ -190,6 +190,7 @@ public class UserWorkFragment extends MemberSpaceBaseFragment {
         // Clear before the request so pages from an earlier load or user are not shown twice.
         currentPage = 1;
         mDatas.clear();
+        mAdapter.notifyDataSetChanged();
         refreshList();
     }
 
@@ -204,7 +205,7 @@ public class UserWorkFragment extends MemberSpaceBaseFragment {
                 .subscribe(resultData -> {
                             List<MyworkItem> result = resultData.getResult();
                             // An empty or null page changes nothing and posts no count event, but
-                            // the spinner is still stopped.
+                            // the page number is taken back and the spinner is still stopped.
                             if (result != null && !result.isEmpty()) {
                                 mDatas.addAll(result);
                                 AppContext.instance().cacheUserworks(result);
@@ -212,6 +213,8 @@ public class UserWorkFragment extends MemberSpaceBaseFragment {
                                 // Sends the total number of loaded items, not just this page, for
                                 // the space's works count.
                                 EBus.getBus().post(new UpdateMyspaceCountEvent(0, mDatas.size()));
+                            } else if (params.get("page").equals(currentPage)) {
+                                currentPage--;
                             }
                             // Both the success and error paths end the refresh indicator, or it
                             // would keep spinning.
@@ -219,13 +222,14 @@ public class UserWorkFragment extends MemberSpaceBaseFragment {
                         }
                         , e -> {
                             e.printStackTrace();
+                            if (params.get("page").equals(currentPage)) currentPage--;
                             mListView.onRefreshComplete();
                         });
     }
 
     private void loadNextPage() {
-        // The page is incremented before the request and not rolled back, so a failed load skips
-        // that page on the next pull.
+        // The page is incremented before the request; refreshList takes it back if that page fails
+        // or comes back empty.
         currentPage++;
         refreshList();
         LogUtils.i("loadNextPage");
@@ -240,9 +244,8 @@ public class UserWorkFragment extends MemberSpaceBaseFragment {
      * @param userId 新的用户id
      */
     public void changeUserId(int userId) {
-        // The current page and list are kept, so the new user's results are added after the old
-        // ones unless doFullRefresh is used.
+        // Reloads from page 1, so the old user's rows are dropped.
         this.userId = userId;
-        refreshList();
+        doFullRefresh();
     }
 }

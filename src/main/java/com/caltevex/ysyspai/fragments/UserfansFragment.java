@@ -100,6 +100,7 @@ public class UserfansFragment extends MemberSpaceBaseFragment {
         // Pages count from 1, so a full refresh always restarts at the first page.
         currentPage = 1;
         mDatas.clear();
+        mAdapter.notifyDataSetChanged();
         refreshList();
     }
 
@@ -117,13 +118,16 @@ public class UserfansFragment extends MemberSpaceBaseFragment {
                 .subscribe(
                         resultData -> {
                             List<MyfansItem> result = resultData.getResult();
-                            // An empty or null page leaves the list and the count as they are.
+                            // An empty or null page leaves the list and the count as they are and
+                            // takes the page number back.
                             if (result != null && !result.isEmpty()) {
                                 mDatas.addAll(result);
                                 mAdapter.notifyDataSetChanged();
                                 // Posts the fan count for slot 3 of the member space header: the
                                 // number of rows loaded so far.
                                 EBus.getBus().post(new UpdateMyspaceCountEvent(3, mDatas.size()));
+                            } else if (params.get("page").equals(currentPage)) {
+                                currentPage--;
                             }
                             // Called on both success and error so the refresh spinner never stays
                             // stuck.
@@ -131,6 +135,7 @@ public class UserfansFragment extends MemberSpaceBaseFragment {
                         },
                         error -> {
                             error.printStackTrace();
+                            if (params.get("page").equals(currentPage)) currentPage--;
                             mListView.onRefreshComplete();
                         }
                 )
@@ -138,8 +143,8 @@ public class UserfansFragment extends MemberSpaceBaseFragment {
     }
 
     private void loadNextPage() {
-        // currentPage grows by one per pull-up and is not rolled back when the request fails or
-        // returns nothing.
+        // currentPage grows by one per pull-up; refreshList takes it back when the request fails
+        // or returns nothing.
         ++currentPage;
         refreshList();
 
@@ -210,10 +215,13 @@ public class UserfansFragment extends MemberSpaceBaseFragment {
                             .subscribe(resultData -> {
                                 // A non-negative code counts as success; only then do the button
                                 // and the local follow cache change, so a failed call leaves both
-                                // as they were.
+                                // as they were. The button changes only while its row still shows
+                                // this fan; a row bound again reads the cache.
                                 if (resultData.getCode() >= 0) {
-                                    holder.buttonGuanzhu.setImageLevel(1);
-                                    holder.buttonGuanzhu.setTag(1);
+                                    if (mDatas.indexOf(item) == holder.getAdapterPosition()) {
+                                        holder.buttonGuanzhu.setImageLevel(1);
+                                        holder.buttonGuanzhu.setTag(1);
+                                    }
 
                                     // Keeps the local follow cache in step so a rebind shows the
                                     // followed state without another request.
@@ -234,8 +242,10 @@ public class UserfansFragment extends MemberSpaceBaseFragment {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(resultData -> {
                                 if (resultData.getCode() >= 0) {
-                                    holder.buttonGuanzhu.setImageLevel(0);
-                                    holder.buttonGuanzhu.setTag(0);
+                                    if (mDatas.indexOf(item) == holder.getAdapterPosition()) {
+                                        holder.buttonGuanzhu.setImageLevel(0);
+                                        holder.buttonGuanzhu.setTag(0);
+                                    }
 
                                     AppContext.instance().removeExistAttentionUser(Integer.valueOf(item.id));
                                 }

@@ -119,6 +119,7 @@ public class UserforwardFragment extends MemberSpaceBaseFragment {
 		// duplicates items.
 		currentPage = 1;
 		mDatas.clear();
+		mAdapter.notifyDataSetChanged();
 		refreshList();
 	}
 
@@ -133,8 +134,8 @@ public class UserforwardFragment extends MemberSpaceBaseFragment {
 		ApiClientFactory.getApiClientSingleton().myReforwards(params).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(resultData -> {
 							List<MyforwardItem> result = resultData.getResult();
-							// An empty or null page leaves the list and count untouched but still
-							// ends the refresh spinner.
+							// An empty or null page leaves the list and count untouched and takes
+							// the page number back, but still ends the refresh spinner.
 							if (result != null && !result.isEmpty()) {
 								mDatas.addAll(result);
 								AppContext.instance().cacheUserworks(result);
@@ -142,12 +143,15 @@ public class UserforwardFragment extends MemberSpaceBaseFragment {
 								// Reports the total loaded so far, not the page size: after two
 								// pages of 10 this posts 10 then 20.
 								EBus.getBus().post(new UpdateMyspaceCountEvent(1, mDatas.size()));
+							} else if (params.get("page").equals(currentPage)) {
+								currentPage--;
 							}
 							mListView.onRefreshComplete();
 
 						}
 				, e -> {
 					e.printStackTrace();
+					if (params.get("page").equals(currentPage)) currentPage--;
 					mListView.onRefreshComplete();
 				});
 	}

@@ -16,6 +16,10 @@ public class UserWorkCommentEntity {
         return nickname;
     }
 
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
     public String getCommentcontent() {
         return commentcontent;
     }

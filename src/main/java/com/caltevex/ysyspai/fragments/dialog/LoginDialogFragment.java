@@ -41,6 +41,10 @@ public class LoginDialogFragment extends BaseDialogFragment {
         this.mDialogListener = listener;
     }
 
+    public LoginDialogFragment() {
+        // Required empty public constructor, used when the fragment manager recreates the dialog
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -39,6 +39,10 @@ public class MessageDialog1Fragment extends BaseDialogFragment {
         this.mDialogListener = listener;
     }
 
+    public MessageDialog1Fragment() {
+        // Required empty public constructor, used when the fragment manager recreates the dialog
+    }
+
     /**
      * The tag is shared with MessageDialogFragment, so looking up this tag in the FragmentManager
      * may return either class.

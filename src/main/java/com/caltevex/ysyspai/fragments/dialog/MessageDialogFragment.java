@@ -49,6 +49,10 @@ public class MessageDialogFragment extends BaseDialogFragment {
         this.mDialogListener = listener;
     }
 
+    public MessageDialogFragment() {
+        // Required empty public constructor, used when the fragment manager recreates the dialog
+    }
+
     /**
      * Returns nothing, so a caller cannot keep a reference to dismiss the dialog later.
      */

@@ -60,6 +60,10 @@ public class ProgressDialogFragment extends BaseDialogFragment {
         this.style = style;
     }
 
+    public ProgressDialogFragment() {
+        // Required empty public constructor, used when the fragment manager recreates the dialog
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -32,6 +32,10 @@ public class UploadPhotoDialog extends BaseDialogFragment {
         this.localPictureListener = localPictureListener;
     }
 
+    public UploadPhotoDialog() {
+        // Required empty public constructor, used when the fragment manager recreates the dialog
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
