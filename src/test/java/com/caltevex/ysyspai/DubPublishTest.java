@@ -126,10 +126,8 @@ public class DubPublishTest extends JobHarness {
 
     @Test
     public void missingSubtitlesAndPublishLoggedOut() throws Exception {
-        ResourceInfo clip = new Gson().fromJson(serverState().getAsJsonArray("resources").get(0), ResourceInfo.class);
-        ResourceDetailActivity detail = Robolectric.buildActivity(ResourceDetailActivity.class,
-                ResourceDetailActivity.newIntent(RuntimeEnvironment.getApplication(), clip)).setup().get();
-        detail.findViewById(R.id.button_dub).performClick();
+        ResourceInfo clip = firstClip();
+        ResourceDetailActivity detail = dubTapped(clip);
         MediaDubActivity dub = start(MediaDubActivity.class, detail);
         File srt = new File(RecordPathInfo.createFromResourceId(clip.getId()).srtFile);
         // the downloaded subtitles are lost before they are read
@@ -157,10 +155,8 @@ public class DubPublishTest extends JobHarness {
 
     @Test
     public void closedWhileDubbing() throws Exception {
-        ResourceInfo clip = new Gson().fromJson(serverState().getAsJsonArray("resources").get(0), ResourceInfo.class);
-        ResourceDetailActivity detail = Robolectric.buildActivity(ResourceDetailActivity.class,
-                ResourceDetailActivity.newIntent(RuntimeEnvironment.getApplication(), clip)).setup().get();
-        detail.findViewById(R.id.button_dub).performClick();
+        ResourceInfo clip = firstClip();
+        ResourceDetailActivity detail = dubTapped(clip);
         ActivityController<MediaDubActivity> controller = Robolectric.buildActivity(MediaDubActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
         MediaDubActivity dub = controller.get();
         waitFor("mute video", () -> dub.mRecordButton.getVisibility() == View.VISIBLE && dub.mLoadingView.getVisibility() == View.GONE);
@@ -177,16 +173,27 @@ public class DubPublishTest extends JobHarness {
 
     @Test
     public void failedDownloadEndsTheWaitForTheOthers() throws Exception {
-        ResourceInfo clip = new Gson().fromJson(serverState().getAsJsonArray("resources").get(0), ResourceInfo.class);
+        ResourceInfo clip = firstClip();
         clip.setSubtitle("/media/none.srt");
-        ResourceDetailActivity detail = Robolectric.buildActivity(ResourceDetailActivity.class,
-                ResourceDetailActivity.newIntent(RuntimeEnvironment.getApplication(), clip)).setup().get();
-        detail.findViewById(R.id.button_dub).performClick();
+        ResourceDetailActivity detail = dubTapped(clip);
         MediaDubActivity dub = start(MediaDubActivity.class, detail);
         waitFor("download failed", () -> "台词下载失败".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("no thread left waiting", () -> Thread.getAllStackTraces().values().stream()
                 .noneMatch(stack -> Arrays.toString(stack).contains("ResourceDownloadManager")));
         assertEquals(View.GONE, dub.mLoadingView.getVisibility());
+    }
+
+    /** The server's first clip, as the Resources tab hands it on. */
+    private static ResourceInfo firstClip() throws Exception {
+        return new Gson().fromJson(serverState().getAsJsonArray("resources").get(0), ResourceInfo.class);
+    }
+
+    /** The clip's detail screen, its Dub button tapped. */
+    private static ResourceDetailActivity dubTapped(ResourceInfo clip) {
+        ResourceDetailActivity detail = Robolectric.buildActivity(ResourceDetailActivity.class,
+                ResourceDetailActivity.newIntent(RuntimeEnvironment.getApplication(), clip)).setup().get();
+        detail.findViewById(R.id.button_dub).performClick();
+        return detail;
     }
 
     private static <T extends Activity> T start(Class<T> type, Activity from) {
