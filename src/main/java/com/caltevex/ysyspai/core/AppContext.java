@@ -30,7 +30,6 @@ import com.caltevex.ysyspai.commons.ToastUtil;
 import com.caltevex.ysyspai.data.ResultData;
 import com.caltevex.ysyspai.module.AppModel;
 import com.caltevex.ysyspai.module.DefaultAppModel;
-import com.caltevex.ysyspai.module.RegisteUserInfoResult;
 import com.caltevex.ysyspai.module.ResourceInfo;
 import com.caltevex.ysyspai.module.UserInfo;
 import com.caltevex.ysyspai.module.UserLikeWorkAndAttentionUserData;
@@ -432,25 +431,24 @@ public class AppContext {
     /**
      * 应用程序登录
      */
-    public void appLogin1(final Context context, String userid, String username, String passwd, String platform, final ResultCallBack callback) {
+    public void appLoginViaRetrofit(final Context context, String userid, String username, String passwd, String platform, final ResultCallBack callback) {
         Map<String, Object> body = new HashMap<>();
         body.put("userid", userid);
         body.put("username", username);
         body.put("password", passwd);
         body.put("platform", platform);
         ApiClientFactory.getApiClientSingleton().userLogin(body).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                o -> {
-                    ResultData result = (ResultData) o;
+                result -> {
                     if (result.getCode() >= 0) {
-                        ((RegisteUserInfoResult) result.getResult()).saveLocalUesrInfo();
+                        result.getResult().saveLocalUesrInfo();
                         if (callback != null) callback.onSuccess(null);
                     } else if (callback != null) {
                         callback.onError(result.getCode(), result.getMessage());
                     }
                 },
                 error -> {
-                    ((Throwable) error).printStackTrace();
-                    if (callback != null) callback.onError(-2, (((Throwable) error).getMessage()));
+                    error.printStackTrace();
+                    if (callback != null) callback.onError(-2, error.getMessage());
                 }
         );
 
@@ -588,11 +586,10 @@ public class AppContext {
         Map<String, Object> bodyMap = new HashMap<>();
         ApiClientFactory.getApiClientSingleton().loadUserLikeWorksAndAttentionUsers(bodyMap)
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(new Func1<Object, UserLikeWorkAndAttentionUserData>() {
+                .map(new Func1<ResultData<UserLikeWorkAndAttentionUserData>, UserLikeWorkAndAttentionUserData>() {
                     @Override
-                    public UserLikeWorkAndAttentionUserData call(Object o) {
-                        ResultData result = (ResultData) o;
-                        return (UserLikeWorkAndAttentionUserData) result.getResult();
+                    public UserLikeWorkAndAttentionUserData call(ResultData<UserLikeWorkAndAttentionUserData> result) {
+                        return result.getResult();
                     }
                 }).subscribe(
                 result -> {

@@ -18,7 +18,6 @@ import com.caltevex.ysyspai.R;
 import com.caltevex.ysyspai.activities.PhoneSigninActivity;
 import com.caltevex.ysyspai.commons.LogUtils;
 import com.caltevex.ysyspai.commons.ThirdPartyLoginManager;
-import com.caltevex.ysyspai.data.ResultData;
 import com.caltevex.ysyspai.fragments.dialog.LoginDialogFragment;
 import com.caltevex.ysyspai.module.RegisteUserInfoResult;
 import com.caltevex.ysyspai.network.apiclient.ApiClientFactory;
@@ -47,9 +46,9 @@ public class AppLoginFacade {
 		loginDialog = LoginDialogFragment.showDialog(fragmentManager, new LoginDialogFragment.DialogListener() {
 			@Override
 			public void onQQLogin() {
-				Platform wechat = ShareSDK.getPlatform(QQ.NAME);
+				Platform platform = ShareSDK.getPlatform(QQ.NAME);
 				LogUtils.logFmt("ThirdPartyLoginManager onQQLogin");
-				ThirdPartyLoginManager.instance().authorize(wechat, mPlatformActionListener);
+				ThirdPartyLoginManager.instance().authorize(platform, mPlatformActionListener);
 			}
 
 			@Override
@@ -61,9 +60,9 @@ public class AppLoginFacade {
 
 			@Override
 			public void onWeiboLogin() {
-				Platform wechat = ShareSDK.getPlatform(SinaWeibo.NAME);
+				Platform platform = ShareSDK.getPlatform(SinaWeibo.NAME);
 				LogUtils.logFmt("ThirdPartyLoginManager onWeiboLogin");
-				ThirdPartyLoginManager.instance().authorize(wechat, mPlatformActionListener);
+				ThirdPartyLoginManager.instance().authorize(platform, mPlatformActionListener);
 			}
 
 			@Override
@@ -83,7 +82,7 @@ public class AppLoginFacade {
 		public void onComplete(Platform plat, int action,
 		                       HashMap<String, Object> res) {
 			// only the user info action is handled
-			if (action == 8) {
+			if (action == Platform.ACTION_USER_INFOR) {
 				Message msg = new Message();
 				msg.what = MSG_AUTH_COMPLETE;
 				msg.obj = new Object[]{plat.getName(), res};
@@ -93,7 +92,7 @@ public class AppLoginFacade {
 
 		@Override
 		public void onError(Platform platform, int action, Throwable t) {
-			if (action == 8) {
+			if (action == Platform.ACTION_USER_INFOR) {
 				handler.sendEmptyMessage(MSG_AUTH_ERROR);
 			}
 			t.printStackTrace();
@@ -101,7 +100,7 @@ public class AppLoginFacade {
 
 		@Override
 		public void onCancel(Platform platform, int action) {
-			if (action == 8) {
+			if (action == Platform.ACTION_USER_INFOR) {
 				handler.sendEmptyMessage(MSG_AUTH_CANCEL);
 			}
 		}
@@ -136,7 +135,7 @@ public class AppLoginFacade {
 					Observable<RegisteUserInfoResult> observable = ApiClientFactory
 							.getApiClientSingleton().userRegiste(body)
 							.observeOn(AndroidSchedulers.mainThread())
-							.map((ResultData resultData) -> (RegisteUserInfoResult) resultData.getResult());
+							.map(resultData -> resultData.getResult());
 					observable.subscribe((result) -> {
 						result.saveLocalUesrInfo();
 						if (loginCallback != null) {

@@ -36,8 +36,7 @@ public class RetrofitApiClient {
                 .setRequestInterceptor(mHeaderRequestInterceptor)
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .build();
-        final RetrofitClientApi api = restAdapter.create(RetrofitClientApi.class);
-        clientApi = api;
+        clientApi = restAdapter.create(RetrofitClientApi.class);
     }
 
     public RetrofitClientApi getClientApi() {
