@@ -81,13 +81,13 @@ public class DetailAndSpaceTest extends JobHarness {
         waitFor("hot list", () -> list(main, R.id.recyclerview_hot).getChildCount() > 0);
         list(main, R.id.recyclerview_hot).getChildAt(0).performClick();
         WorkDetailActivity d = Robolectric.buildActivity(WorkDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor("detail", () -> d.txtNickname.getText().length() > 0 && d.mRecyclerView.getAdapter().getCount() > 1);
+        waitFor("detail", () -> d.txtNickname.getText().length() > 0 && d.mListView.getAdapter().getCount() > 1);
         assertEquals(work.get("nickname").getAsString(), d.txtNickname.getText().toString());
         assertEquals(work.get("title").getAsString(), d.txtTitle.getText().toString());
         assertEquals(work.get("playcount").getAsString(), d.txtPlaycount.getText().toString());
         assertEquals(work.get("updated_at").getAsString(), d.txtTime.getText().toString());
         assertEquals(work.get("likecount").getAsString(), d.txtLikecount.getText().toString());
-        ListView comments = d.mRecyclerView;
+        ListView comments = d.mListView;
         assertEquals("第一条", ((UserWorkCommentEntity) comments.getItemAtPosition(comments.getCount() - 2)).getCommentcontent());
 
         // like, then unlike
@@ -179,11 +179,11 @@ public class DetailAndSpaceTest extends JobHarness {
         for (int i = 0; i < 21; i++) call("POST", "/api/v1/userwork/addUserworkComment", other, "{\"userworkid\":26,\"comment\":\"好\"}");
         int total = call("POST", "/api/v1/userwork/details", null, "{\"userworkid\":26}").getAsJsonObject("result").get("commentcount").getAsInt();
         WorkDetailActivity d = detail(26);
-        waitFor("detail", () -> d.txtNickname.getText().length() > 0 && d.mRecyclerView.getAdapter().getCount() > 20);
+        waitFor("detail", () -> d.txtNickname.getText().length() > 0 && d.mListView.getAdapter().getCount() > 20);
         assertEquals(String.valueOf(total), d.txtCommitcount.getText().toString());
         d.txtCommentInput.setText("配得好");
         d.findViewById(R.id.comment_send).performClick();
-        waitFor("comment", () -> d.mRecyclerView.getAdapter().getCount() == 22);
+        waitFor("comment", () -> d.mListView.getAdapter().getCount() == 22);
         assertEquals(String.valueOf(total + 1), d.txtCommitcount.getText().toString());
     }
 

@@ -85,8 +85,8 @@ public class DiscoveryActivity extends BaseActivity {
      */
     final void addHotTags(List<TagEntity> list){
         mTagView.removeAllTags();
-        for (TagEntity v : list) {
-            mTagView.add(new Tag(v.tag));
+        for (TagEntity entity : list) {
+            mTagView.add(new Tag(entity.tag));
         }
         mTagView.refresh();
     }

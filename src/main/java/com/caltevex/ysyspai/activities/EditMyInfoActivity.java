@@ -124,7 +124,7 @@ public class EditMyInfoActivity extends BaseActivity implements RadioGroup.OnChe
         // Results are handled on the main thread because the callback touches views. On error the
         // stack trace is printed and the screen stays open.
         ApiClientFactory.getApiClientSingleton().updateUserInfo(map).observeOn(AndroidSchedulers.mainThread())
-                .map(result -> (UserInfo) result.getResult())
+                .map(result -> result.getResult())
                 .subscribe(result -> {
                     fillUserInfo(result);
                     saveLocalUserInfo(result);
@@ -141,7 +141,7 @@ public class EditMyInfoActivity extends BaseActivity implements RadioGroup.OnChe
         Map<String, Object> map = new HashMap<>();
 
         ApiClientFactory.getApiClientSingleton().loadUserInfo(map).observeOn(AndroidSchedulers.mainThread())
-                .map(result -> (UserInfo) result.getResult())
+                .map(result -> result.getResult())
                 .subscribe(result -> {
                     fillUserInfo(result);
                     saveLocalUserInfo(result);
@@ -192,10 +192,10 @@ public class EditMyInfoActivity extends BaseActivity implements RadioGroup.OnChe
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == R.id.sexboy) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == R.id.sexboy) {
             sex = "m";
-        } else if (i == R.id.sexgirl) {
+        } else if (checkedId == R.id.sexgirl) {
             sex = "f";
         }
     }
@@ -227,7 +227,7 @@ public class EditMyInfoActivity extends BaseActivity implements RadioGroup.OnChe
         Intent intent;
         // Below API 19 a generic image GET_CONTENT is used. From 19 on, the intent picks from the
         // external media store.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
 
@@ -303,8 +303,8 @@ public class EditMyInfoActivity extends BaseActivity implements RadioGroup.OnChe
             }
 
             @Override
-            public void onFailure(HttpException e, String s) {
-                ToastUtil.show("上传失败!" + s);
+            public void onFailure(HttpException e, String msg) {
+                ToastUtil.show("上传失败!" + msg);
                 dialog.dismiss();
             }
         });
@@ -316,7 +316,7 @@ public class EditMyInfoActivity extends BaseActivity implements RadioGroup.OnChe
      * own path is used. It returns null and shows a toast when no file is found.
      */
     private String getFilePathByUri(Uri selectedImage) {
-        String fileUri = null;
+        String filePath = null;
         Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
         String manualPath = null;
         String strNoFind = getResources().getString(R.string.cant_find_pictures);
@@ -333,7 +333,7 @@ public class EditMyInfoActivity extends BaseActivity implements RadioGroup.OnChe
                 toast.show();
                 return null;
             }
-            fileUri = manualPath;
+            filePath = manualPath;
         } else {
             File file = new File(selectedImage.getPath());
             if (!file.exists()) {
@@ -342,9 +342,9 @@ public class EditMyInfoActivity extends BaseActivity implements RadioGroup.OnChe
                 toast.show();
                 return null;
             }
-            fileUri = file.getAbsolutePath();
+            filePath = file.getAbsolutePath();
         }
-        return fileUri;
+        return filePath;
     }
 
 }

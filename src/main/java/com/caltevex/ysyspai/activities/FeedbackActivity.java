@@ -10,7 +10,6 @@ import butterknife.OnClick;
 
 import com.caltevex.ysyspai.R;
 import com.caltevex.ysyspai.commons.ToastUtil;
-import com.caltevex.ysyspai.data.RowsType;
 import com.caltevex.ysyspai.network.apiclient.ApiClientFactory;
 
 import java.util.HashMap;
@@ -56,7 +55,7 @@ public class FeedbackActivity extends BaseActivity {
             ApiClientFactory.getApiClientSingleton().sendFeedback(map).observeOn(AndroidSchedulers.mainThread()).subscribe(resultData -> {
                 // A zero row count leaves the text and the screen as they are, with no message
                 // shown.
-                if(((RowsType)resultData.getResult()).getRows() > 0){
+                if(resultData.getResult().getRows() > 0){
                     txtFeedback.setText("");
                     ToastUtil.show("您的反馈已经发送成功,感谢您的支持:)");
                     finish();

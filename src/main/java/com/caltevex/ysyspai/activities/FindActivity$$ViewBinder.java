@@ -1,8 +1,6 @@
 package com.caltevex.ysyspai.activities;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,9 +20,9 @@ public class FindActivity$$ViewBinder<T extends FindActivity> extends BaseActivi
         // findRequiredView fails if the id is absent from the layout, so these ids must exist in
         // the activity's content view.
         view = finder.findRequiredView(source, R.id.search_view, "field 'txtSearch'");
-        target.txtSearch = (EditText) finder.castView(view, R.id.search_view, "field 'txtSearch'");
+        target.txtSearch = finder.castView(view, R.id.search_view, "field 'txtSearch'");
         view = finder.findRequiredView(source, R.id.listview, "field 'mRecyclerView'");
-        target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.listview, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, R.id.listview, "field 'mRecyclerView'");
         view = finder.findRequiredView(source, R.id.cancel, "method 'cancel'");
         // The debouncing listener drops repeat taps that land before the first click has been
         // handled, so search is not fired twice by a double tap.

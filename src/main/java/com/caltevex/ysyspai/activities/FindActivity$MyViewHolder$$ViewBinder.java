@@ -1,8 +1,6 @@
 package com.caltevex.ysyspai.activities;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,11 +16,11 @@ public class FindActivity$MyViewHolder$$ViewBinder<T extends FindActivity.MyView
 
         View view;
         view = finder.findRequiredView(source, R.id.cover, "field 'cover'");
-        target.cover = (ImageView) finder.castView(view, R.id.cover, "field 'cover'");
+        target.cover = finder.castView(view, R.id.cover, "field 'cover'");
         view = finder.findRequiredView(source, R.id.title, "field 'title'");
-        target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+        target.title = finder.castView(view, R.id.title, "field 'title'");
         view = finder.findRequiredView(source, R.id.detail, "field 'detail'");
-        target.detail = (TextView) finder.castView(view, R.id.detail, "field 'detail'");
+        target.detail = finder.castView(view, R.id.detail, "field 'detail'");
     }
 
     @Override public void unbind(T target) {

@@ -42,11 +42,11 @@ public class FindFriendActivity$$ViewBinder<T extends FindFriendActivity> extend
         target.changeUsers(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.button_search, "method 'searchUser1'");
+    view = finder.findRequiredView(source, R.id.button_search, "method 'searchUser'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.searchUser1(p0);
+        target.searchUser(p0);
       }
     });
   }

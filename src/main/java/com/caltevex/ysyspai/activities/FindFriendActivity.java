@@ -121,7 +121,7 @@ public class FindFriendActivity extends BaseActivity {
     }
 
     @OnClick(R.id.button_search)
-    public void searchUser1(View v) {
+    public void searchUser(View v) {
         Map<String, Object> params = new HashMap<>();
         // The raw query is sent unchanged, including an empty or whitespace-only string.
         params.put("idOrNickname", txtQuery.getText().toString());

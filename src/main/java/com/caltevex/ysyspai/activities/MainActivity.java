@@ -322,15 +322,15 @@ public class MainActivity extends BaseActivity implements
     }
 
     public static Intent newRefreshMyWorkListIntent(Context packageContext,boolean needReturnToMyWorkList) {
-        Intent stringIntent = newIntent(packageContext);
+        Intent intent = newIntent(packageContext);
         if (needReturnToMyWorkList) {
             // This action string must match the check in onNewIntent. With false, the result is a
             // plain newIntent.
-            stringIntent.setAction("needReturnToMyWorkList");
-            stringIntent.putExtra("needReturnToMyWorkList",
+            intent.setAction("needReturnToMyWorkList");
+            intent.putExtra("needReturnToMyWorkList",
                     needReturnToMyWorkList);
         }
-        return stringIntent;
+        return intent;
     }
 
     @Override

@@ -118,7 +118,7 @@ public class MemberSpaceActivity extends BaseActivity {
 
 		ApiClientFactory.getApiClientSingleton().loadUserInfo(params)
 				.observeOn(AndroidSchedulers.mainThread())
-				.map(result -> (UserInfo) result.getResult())
+				.map(result -> result.getResult())
 				.subscribe(userinfo -> fillUserInfo(userinfo),
 						e -> e.printStackTrace());
 	}

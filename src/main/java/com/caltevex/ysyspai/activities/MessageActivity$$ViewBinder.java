@@ -16,7 +16,7 @@ public class MessageActivity$$ViewBinder<T extends MessageActivity> extends Base
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.newlike, "method 'openNewLike'");
+    view = finder.findRequiredView(source, R.id.newlike, "method 'openNewLike'");
     // The debouncing listener ignores repeat taps until the next frame, so a quick double tap
     // opens one details screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -24,13 +24,13 @@ public class MessageActivity$$ViewBinder<T extends MessageActivity> extends Base
         target.openNewLike(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.newcomment, "method 'openNewComment'");
+    view = finder.findRequiredView(source, R.id.newcomment, "method 'openNewComment'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(android.view.View p0) {
         target.openNewComment(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.newfans, "method 'openNewfans'");
+    view = finder.findRequiredView(source, R.id.newfans, "method 'openNewfans'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(android.view.View p0) {
         target.openNewfans(p0);

@@ -16,12 +16,12 @@ public class MsgDetailsActivity$$ViewBinder<T extends MsgDetailsActivity> extend
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.titleText, "field 'titleText'");
+    view = finder.findRequiredView(source, R.id.titleText, "field 'titleText'");
     target.titleText = finder.castView(view, R.id.titleText, "field 'titleText'");
-    view = (View) finder.findRequiredView(source, R.id.listview, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.listview, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, R.id.listview, "field 'mRecyclerView'");
     // titleLeft only gets a click handler; no field keeps that view.
-    view = (View) finder.findRequiredView(source, R.id.titleLeft, "method 'back'");
+    view = finder.findRequiredView(source, R.id.titleLeft, "method 'back'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(android.view.View p0) {
         target.back();

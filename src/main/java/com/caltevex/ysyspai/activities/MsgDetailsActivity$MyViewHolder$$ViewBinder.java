@@ -14,11 +14,11 @@ public class MsgDetailsActivity$MyViewHolder$$ViewBinder<T extends MsgDetailsAct
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.img_usericon, "field 'usericon'");
+    view = finder.findRequiredView(source, R.id.img_usericon, "field 'usericon'");
     target.usericon = finder.castView(view, R.id.img_usericon, "field 'usericon'");
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
     target.title = finder.castView(view, R.id.title, "field 'title'");
-    view = (View) finder.findRequiredView(source, R.id.subtitle, "field 'subtitle'");
+    view = finder.findRequiredView(source, R.id.subtitle, "field 'subtitle'");
     target.subtitle = finder.castView(view, R.id.subtitle, "field 'subtitle'");
   }
 

@@ -17,11 +17,11 @@ public class MyDraftActivity$$ViewBinder<T extends MyDraftActivity> extends Base
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.titleText, "field 'titleText'");
+    view = finder.findRequiredView(source, R.id.titleText, "field 'titleText'");
     target.titleText = finder.castView(view, R.id.titleText, "field 'titleText'");
-    view = (View) finder.findRequiredView(source, R.id.titleRightTextView, "field 'titleRightTextView' and method 'edit'");
+    view = finder.findRequiredView(source, R.id.titleRightTextView, "field 'titleRightTextView' and method 'edit'");
     target.titleRightTextView = finder.castView(view, R.id.titleRightTextView, "field 'titleRightTextView'");
     // The debounce ignores a second tap before the next frame, so a quick double tap toggles edit
     // mode once.
@@ -30,7 +30,7 @@ public class MyDraftActivity$$ViewBinder<T extends MyDraftActivity> extends Base
         target.edit(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.titleLeft, "method 'close'");
+    view = finder.findRequiredView(source, R.id.titleLeft, "method 'close'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(android.view.View p0) {
         target.close(p0);

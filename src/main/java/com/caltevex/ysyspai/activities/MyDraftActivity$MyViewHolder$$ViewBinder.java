@@ -15,13 +15,13 @@ public class MyDraftActivity$MyViewHolder$$ViewBinder<T extends MyDraftActivity.
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.img_cover, "field 'imgCover'");
+    view = finder.findRequiredView(source, R.id.img_cover, "field 'imgCover'");
     target.imgCover = finder.castView(view, R.id.img_cover, "field 'imgCover'");
-    view = (View) finder.findRequiredView(source, R.id.img_play, "field 'imgPlay'");
+    view = finder.findRequiredView(source, R.id.img_play, "field 'imgPlay'");
     target.imgPlay = finder.castView(view, R.id.img_play, "field 'imgPlay'");
-    view = (View) finder.findRequiredView(source, R.id.img_arrow_right, "field 'imgArrowRight'");
+    view = finder.findRequiredView(source, R.id.img_arrow_right, "field 'imgArrowRight'");
     target.imgArrowRight = finder.castView(view, R.id.img_arrow_right, "field 'imgArrowRight'");
-    view = (View) finder.findRequiredView(source, R.id.button_delete, "field 'buttonDelete' and method 'delete'");
+    view = finder.findRequiredView(source, R.id.button_delete, "field 'buttonDelete' and method 'delete'");
     target.buttonDelete = finder.castView(view, R.id.button_delete, "field 'buttonDelete'");
     // The delete button has its own listener. A tap on it runs delete and does not also reach the
     // row listener that opens the preview.
@@ -30,7 +30,7 @@ public class MyDraftActivity$MyViewHolder$$ViewBinder<T extends MyDraftActivity.
         target.delete(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.txt_time, "field 'txt_time'");
+    view = finder.findRequiredView(source, R.id.txt_time, "field 'txt_time'");
     target.txt_time = finder.castView(view, R.id.txt_time, "field 'txt_time'");
   }
 

@@ -239,7 +239,7 @@ public class PhoneSignupActivity extends BaseActivity implements Handler.Callbac
         body.put("usericon","");
        ApiClientFactory.getApiClientSingleton().userRegiste(body)
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(result->(RegisteUserInfoResult) result.getResult())
+                .map(result->result.getResult())
                .subscribe((result)->{
                    saveLocalUesrInfo(result);
                    handler.obtainMessage(MSG_AUTH_COMPLETE, new Object[] { "SMSSDK" }).sendToTarget();

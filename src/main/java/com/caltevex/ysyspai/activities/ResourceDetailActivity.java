@@ -49,7 +49,7 @@ public class ResourceDetailActivity extends VideoPlayBaseActivity {
         Intent i = getIntent();
         if(i == null) return;
         try {
-            mResourceInfo = (ResourceInfo)i.getParcelableExtra("resourceinfo");
+            mResourceInfo = i.getParcelableExtra("resourceinfo");
             if(mResourceInfo != null) {
                 AppContext.instance().currentResourceInfo = mResourceInfo;
                 RecordPathInfo.createFromResourceId(mResourceInfo.getId());

@@ -50,11 +50,11 @@ public class WorkDetailActivity$$ViewBinder<T extends com.caltevex.ysyspai.activ
         );
       }
     });
-    view = finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerView'");
-    target.mRecyclerView = finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.recyclerview, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.recyclerview, "field 'mListView'");
     view = finder.findRequiredView(source, R.id.main, "field 'mMainView'");
     // Assigned without castView because the field type is plain View.
-    target.mMainView = (android.view.View) view;
+    target.mMainView = view;
     view = finder.findRequiredView(source, R.id.scrollview, "field 'mScrollView'");
     target.mScrollView = finder.castView(view, R.id.scrollview, "field 'mScrollView'");
     // Bound only for its click, so no field holds this view.
@@ -117,7 +117,7 @@ public class WorkDetailActivity$$ViewBinder<T extends com.caltevex.ysyspai.activ
     target.txtCommitcount = null;
     target.txtCommentInput = null;
     target.buttonGuanzhu = null;
-    target.mRecyclerView = null;
+    target.mListView = null;
     target.mMainView = null;
     target.mScrollView = null;
   }

@@ -93,7 +93,7 @@ public class WorkDetailActivity extends VideoPlayBaseActivity  implements Platfo
     public ImageView buttonGuanzhu;
 
     @Bind(R.id.recyclerview)
-    public ListView mRecyclerView;
+    public ListView mListView;
     @Bind(R.id.scrollview)
     public ScrollView mScrollView;
     private SharePopupMenu mSharePopupMenu;
@@ -135,8 +135,8 @@ public class WorkDetailActivity extends VideoPlayBaseActivity  implements Platfo
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 UIUtils.dip2px(this, 40));
         bottomView.setLayoutParams(params);
-        mRecyclerView.addFooterView(bottomView);
-        mRecyclerView.setAdapter(mAdapter);
+        mListView.addFooterView(bottomView);
+        mListView.setAdapter(mAdapter);
 
         // Both toggles stay disabled until checkLikeAndAttention has set their tags. Before that,
         // getTag() is null and unboxing it to int in addLike/addAttention would throw.
@@ -602,7 +602,7 @@ public class WorkDetailActivity extends VideoPlayBaseActivity  implements Platfo
         ApiClientFactory.getApiClientSingleton().checkIsUserLiked(params).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(resultData -> {
             if (resultData.getCode() >= 0) {
-                RowsType result= (RowsType) resultData.getResult();
+                RowsType result= resultData.getResult();
                 int count=result.getRows();
                 LogUtils.logFmt("checkIsUserLiked count [%d]",count);
                 txtLikecount.setEnabled(true);
@@ -616,12 +616,12 @@ public class WorkDetailActivity extends VideoPlayBaseActivity  implements Platfo
             }
         }, e -> e.printStackTrace());
 
-        Map<String,Object> params1=new HashMap<String,Object>();
-        params1.put("attentionuserid",mUserWorkEntity.userid);
-        ApiClientFactory.getApiClientSingleton().checkIsUserAttentioned(params1).
+        Map<String,Object> attentionParams=new HashMap<String,Object>();
+        attentionParams.put("attentionuserid",mUserWorkEntity.userid);
+        ApiClientFactory.getApiClientSingleton().checkIsUserAttentioned(attentionParams).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(resultData -> {
             if(resultData.getCode()>=0) {
-                RowsType result= (RowsType) resultData.getResult();
+                RowsType result= resultData.getResult();
                 int count=result.getRows();
                 LogUtils.logFmt("checkIsUserAttentioned count [%d]",count);
                 if (count > 0) {
