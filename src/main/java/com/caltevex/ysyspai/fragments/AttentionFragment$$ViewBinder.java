@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.caltevex.ysyspai.R;
 
 /**
@@ -18,7 +17,7 @@ public class AttentionFragment$$ViewBinder<T extends AttentionFragment> extends 
     View view;
     // findRequiredView fails when the layout has no recyclerview_attention view.
     view = finder.findRequiredView(source, R.id.recyclerview_attention, "field 'mListView'");
-    target.mListView = (PullToRefreshRecyclerView) finder.castView(view, R.id.recyclerview_attention, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.recyclerview_attention, "field 'mListView'");
   }
 
   @Override

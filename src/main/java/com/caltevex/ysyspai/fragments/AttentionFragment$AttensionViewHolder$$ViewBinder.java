@@ -1,8 +1,6 @@
 package com.caltevex.ysyspai.fragments;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,7 +16,7 @@ public class AttentionFragment$AttensionViewHolder$$ViewBinder<T extends Attenti
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.img_usericon, "field 'imgUsericon' and method 'openMemberSpace'");
-    target.imgUsericon = (ImageView) finder.castView(view, R.id.img_usericon, "field 'imgUsericon'");
+    target.imgUsericon = finder.castView(view, R.id.img_usericon, "field 'imgUsericon'");
     // The debouncing listener drops repeated clicks in a short interval, so a fast double tap
     // opens the member space once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,19 +26,19 @@ public class AttentionFragment$AttensionViewHolder$$ViewBinder<T extends Attenti
       }
     });
     view = finder.findRequiredView(source, R.id.txt_nickname, "field 'txtNickname'");
-    target.txtNickname = (TextView) finder.castView(view, R.id.txt_nickname, "field 'txtNickname'");
+    target.txtNickname = finder.castView(view, R.id.txt_nickname, "field 'txtNickname'");
     view = finder.findRequiredView(source, R.id.txt_time, "field 'txtTime'");
-    target.txtTime = (TextView) finder.castView(view, R.id.txt_time, "field 'txtTime'");
+    target.txtTime = finder.castView(view, R.id.txt_time, "field 'txtTime'");
     view = finder.findRequiredView(source, R.id.txt_watchcount, "field 'txtWatchcount'");
-    target.txtWatchcount = (TextView) finder.castView(view, R.id.txt_watchcount, "field 'txtWatchcount'");
+    target.txtWatchcount = finder.castView(view, R.id.txt_watchcount, "field 'txtWatchcount'");
     view = finder.findRequiredView(source, R.id.img_cover, "field 'imgCover'");
-    target.imgCover = (ImageView) finder.castView(view, R.id.img_cover, "field 'imgCover'");
+    target.imgCover = finder.castView(view, R.id.img_cover, "field 'imgCover'");
     view = finder.findRequiredView(source, R.id.txt_title, "field 'txtTitle'");
-    target.txtTitle = (TextView) finder.castView(view, R.id.txt_title, "field 'txtTitle'");
+    target.txtTitle = finder.castView(view, R.id.txt_title, "field 'txtTitle'");
     // The favcount view serves as the like count and as the like toggle. Its tag holds the liked
     // state used by addLike.
     view = finder.findRequiredView(source, R.id.txt_favcount, "field 'txtLikecount' and method 'addLike'");
-    target.txtLikecount = (TextView) finder.castView(view, R.id.txt_favcount, "field 'txtLikecount'");
+    target.txtLikecount = finder.castView(view, R.id.txt_favcount, "field 'txtLikecount'");
     // Debouncing stops a double tap from sending two like or cancel requests before the tag has
     // been updated.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -81,7 +81,7 @@ public class AttentionFragment extends BaseFragment {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 
         // BOTH lets pull-down reload from page 1 and pull-up append the next page.
         mListView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.caltevex.ysyspai.R;
 
 public class MyattentionFragment$$ViewBinder<T extends com.caltevex.ysyspai.fragments.MyattentionFragment> extends com.caltevex.ysyspai.fragments.BaseFragment$$ViewBinder<T> {
@@ -17,7 +16,7 @@ public class MyattentionFragment$$ViewBinder<T extends com.caltevex.ysyspai.frag
     // findRequiredView fails if the view is missing from the layout, so the layout must contain
     // recyclerview_myattention.
     view = finder.findRequiredView(source, R.id.recyclerview_myattention, "field 'mListView'");
-    target.mListView = (PullToRefreshRecyclerView) finder.castView(view, R.id.recyclerview_myattention, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.recyclerview_myattention, "field 'mListView'");
   }
 
   @Override public void unbind(T target) {

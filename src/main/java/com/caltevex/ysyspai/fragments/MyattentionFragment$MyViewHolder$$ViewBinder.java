@@ -1,8 +1,6 @@
 package com.caltevex.ysyspai.fragments;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,11 +12,11 @@ public class MyattentionFragment$MyViewHolder$$ViewBinder<T extends com.caltevex
     // Each view is required, so myattention_item must contain all three ids, and each view's type
     // must match the type of its field.
     view = finder.findRequiredView(source, R.id.img_usericon, "field 'usericon'");
-    target.usericon = (ImageView) finder.castView(view, R.id.img_usericon, "field 'usericon'");
+    target.usericon = finder.castView(view, R.id.img_usericon, "field 'usericon'");
     view = finder.findRequiredView(source, R.id.nickname, "field 'nickname'");
-    target.nickname = (TextView) finder.castView(view, R.id.nickname, "field 'nickname'");
+    target.nickname = finder.castView(view, R.id.nickname, "field 'nickname'");
     view = finder.findRequiredView(source, R.id.button_guanzhu, "field 'buttonGuanzhu'");
-    target.buttonGuanzhu = (ImageView) finder.castView(view, R.id.button_guanzhu, "field 'buttonGuanzhu'");
+    target.buttonGuanzhu = finder.castView(view, R.id.button_guanzhu, "field 'buttonGuanzhu'");
   }
 
   /**

@@ -72,7 +72,7 @@ public class MyattentionFragment extends MemberSpaceBaseFragment {
         final RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
         mListView.setOnRefreshListener(mRefreshListener);
         mIsPrepared = true;
@@ -155,7 +155,7 @@ public class MyattentionFragment extends MemberSpaceBaseFragment {
         public void onBindViewHolder(final MyViewHolder holder, int position) {
             // The modulo maps the position onto the list; while the list is non-empty and the item
             // count equals its size, the position is returned unchanged.
-            final MyAttentionItem item = (MyAttentionItem) mDatas.get(position % mDatas.size());
+            final MyAttentionItem item = mDatas.get(position % mDatas.size());
             holder.nickname.setText(item.nickname);
             Glide.with(context)
                     .load(ApiClient.buildResourceUrl(item.usericon))

@@ -103,7 +103,7 @@ public class MyfansFragment extends MemberSpaceBaseFragment {
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
 
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 
         //pull down to refresh, pull up to load the next page
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -154,12 +154,12 @@ public class MyfansFragment extends MemberSpaceBaseFragment {
                 .subscribe(new Action1<ResultListData<MyfansItem>>() {
                                @Override
                                public void call(ResultListData<MyfansItem> resultListData) {
-                                   List<MyfansItem> tmp = resultListData.getResult();
+                                   List<MyfansItem> result = resultListData.getResult();
                                    // A null or empty page leaves the list and the count untouched
                                    // and takes the page number back, so pulling up past the last
                                    // page does not change what is shown.
-                                   if(tmp != null && !tmp.isEmpty()){
-                                       mDatas.addAll(tmp);
+                                   if(result != null && !result.isEmpty()){
+                                       mDatas.addAll(result);
                                        mAdapter.notifyDataSetChanged();
                                        // Posts the new total size of the list, not the size of
                                        // this page. For example, after two pages of 10 items it

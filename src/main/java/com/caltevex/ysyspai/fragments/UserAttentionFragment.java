@@ -79,7 +79,7 @@ public class UserAttentionFragment extends MemberSpaceBaseFragment {
 		mRecyclerView.setLayoutManager(layoutManager);
 		mRecyclerView.setAdapter(mAdapter);
 
-		mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+		mRecyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 
 		mListView.setMode(PullToRefreshBase.Mode.BOTH);
 		mListView.setOnRefreshListener(mRefreshListener);

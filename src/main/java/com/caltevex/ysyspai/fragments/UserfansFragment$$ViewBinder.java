@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.caltevex.ysyspai.R;
 
 /**
@@ -18,7 +17,7 @@ public class UserfansFragment$$ViewBinder<T extends com.caltevex.ysyspai.fragmen
     // findRequiredView fails if the layout lacks recyclerview_myfans, so the id must stay in
     // fragment_myfans.
     view = finder.findRequiredView(source, R.id.recyclerview_myfans, "field 'mListView'");
-    target.mListView = finder.<PullToRefreshRecyclerView>castView(view, R.id.recyclerview_myfans, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.recyclerview_myfans, "field 'mListView'");
   }
 
   @Override public void unbind(T target) {

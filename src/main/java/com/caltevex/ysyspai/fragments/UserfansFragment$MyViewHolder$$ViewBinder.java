@@ -1,8 +1,6 @@
 package com.caltevex.ysyspai.fragments;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,11 +14,11 @@ public class UserfansFragment$MyViewHolder$$ViewBinder<T extends com.caltevex.ys
     View view;
     // Each required lookup fails at bind time if the id is missing or of the wrong view type.
     view = finder.findRequiredView(source, R.id.img_usericon, "field 'usericon'");
-    target.usericon = finder.<ImageView>castView(view, R.id.img_usericon, "field 'usericon'");
+    target.usericon = finder.castView(view, R.id.img_usericon, "field 'usericon'");
     view = finder.findRequiredView(source, R.id.nickname, "field 'nickname'");
-    target.nickname = finder.<TextView>castView(view, R.id.nickname, "field 'nickname'");
+    target.nickname = finder.castView(view, R.id.nickname, "field 'nickname'");
     view = finder.findRequiredView(source, R.id.button_guanzhu, "field 'buttonGuanzhu'");
-    target.buttonGuanzhu = finder.<ImageView>castView(view, R.id.button_guanzhu, "field 'buttonGuanzhu'");
+    target.buttonGuanzhu = finder.castView(view, R.id.button_guanzhu, "field 'buttonGuanzhu'");
   }
 
   /**

@@ -57,13 +57,13 @@ public class UserforwardFragment extends MemberSpaceBaseFragment {
 	 * it back in onCreate.
 	 */
 	public static UserforwardFragment newInstance(int userId) {
-		UserforwardFragment userworkFragment = new UserforwardFragment();
+		UserforwardFragment fragment = new UserforwardFragment();
 
 		Bundle bundle = new Bundle();
 		bundle.putInt("user_id", userId);
-		userworkFragment.setArguments(bundle);
+		fragment.setArguments(bundle);
 
-		return userworkFragment;
+		return fragment;
 	}
 
 	@Override
